@@ -1,0 +1,43 @@
+package ad.bridge
+
+import ad.pangle.PangleAdapter
+import ads.bridge.PlayAdLoader
+import app.notice.AdLoadListener
+import app.notice.CachedAd
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel
+import com.zenvovia.play.ad.bubu.notice.NoticeConfig
+
+class AppOpenLoadListener(
+    private val appOpenAd: PlayAppOpenAd,
+    private val loadCallback: PAGMAdLoadCallback,
+) : AdLoadListener {
+    /**
+     * The ad is attached and priced before onSuccess, so the SDK can already call getLoadedAd() on
+     * it. A missing registry entry means the request has ended.
+     */
+    override fun onLoadSuccess(ad: CachedAd) {
+        val pangleAdapter =
+            PangleAdapter.registry[appOpenAd.noticeConfig.logRequestId]
+        if (pangleAdapter != null) {
+            pangleAdapter.candidates.add(appOpenAd)
+            appOpenAd.loadedAd = ad
+            appOpenAd.setClientBiddingCpm(ad.ecpm)
+            loadCallback.onSuccess(appOpenAd)
+        } else {
+            // No pending request for this ad any more: keep it cached for later use
+            PlayAdLoader.cacheAd(ad)
+            loadCallback.onFailure(PAGMErrorModel(-1, "adn_timeout"))
+        }
+    }
+    /**
+     * The code is ignored, and a null msg is reported as the text "null".
+     */
+    override fun onLoadFailed(
+        noticeConfig: NoticeConfig,
+        code: String?,
+        msg: String?,
+    ) {
+        loadCallback.onFailure(PAGMErrorModel(-1, "$msg"))
+    }
+}

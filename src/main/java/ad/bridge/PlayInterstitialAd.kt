@@ -1,0 +1,62 @@
+package ad.bridge
+
+import android.app.Activity
+import android.view.ViewGroup
+import app.notice.AdLoadListener
+import app.notice.CachedAd
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel
+import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAd
+import com.zenvovia.play.ad.bubu.notice.NoticeConfig
+import com.zenvovia.play.mainview.PlayActionListener
+import com.zenvovia.play.mainview.PlayShowInfo
+import ads.bridge.AdCandidate
+
+/**
+ * Holds at most one loaded ad. loadedAd stays null until InterstitialLoadListener sets it after a
+ * successful load.
+ */
+class PlayInterstitialAd(@JvmField val noticeConfig: NoticeConfig) : PAGMInterstitialAd(), AdCandidate {
+    companion object {
+        const val defaultCode =0
+    }
+
+    @JvmField var loadedAd: CachedAd? = null
+    @JvmField var isShowRequested = false
+    @JvmField var showInfo: PlayShowInfo? = null
+
+    override fun setLoadListener(listener: AdLoadListener) {
+        // Intentionally empty: the listener is not used by this ad
+    }
+    override fun getLoadedAd(): CachedAd? = loadedAd
+    override fun isShowRequested(): Boolean = isShowRequested
+    /**
+     * This is 0.0 while no ad is loaded.
+     */
+    override fun getRevenue(): Double = loadedAd?.ecpm ?: 0.0
+    override fun getNoticeConfig(): NoticeConfig = this.noticeConfig
+
+    /**
+     * Marks the show as requested even when it fails. A null activity or a missing ad goes to the
+     * callback as "ad_not_ready" and is not thrown.
+     */
+    override fun showAd(activity: Activity?, bundle: Map<*, *>?) {
+        isShowRequested = true
+        if (activity != null && loadedAd != null) {
+            showWithListener(activity, InterstitialPlayListener(this), null)
+        } else {
+            pagmInterstitialAdCallback?.onAdShowFailed(PAGMErrorModel(-1, "ad_not_ready"))
+        }
+    }
+
+    override fun showWithListener(activity: Activity, playActionListener: PlayActionListener, viewGroup: ViewGroup?) {
+        // Set here as well, because callers may call this directly without going through showAd.
+        isShowRequested = true
+        val ad = loadedAd
+        if (ad == null) {
+            playActionListener.onAdClosed("ad_not_ready")
+            return
+        }
+        ad.show(activity, playActionListener, viewGroup)
+    }
+    override fun getShowInfo(): PlayShowInfo? = showInfo
+}

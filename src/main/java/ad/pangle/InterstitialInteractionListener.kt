@@ -1,0 +1,43 @@
+package ad.pangle
+
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionCallback
+import com.bytedance.sdk.openadsdk.api.model.PAGAdEcpmInfo
+import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
+import com.zenvovia.play.mainview.PlayActionListener
+
+class InterstitialInteractionListener(
+    private val adHolder: PangleAdapter,
+    private val listener: PlayActionListener,
+) : PAGInterstitialAdInteractionCallback() {
+    override fun onAdClicked() {
+        PangleAdapter.reportClick(adHolder, listener)
+    }
+
+    override fun onAdDismissed() {
+        listener.onAdClosed()
+    }
+
+    override fun onAdReturnRevenue(model: PAGAdEcpmInfo?) {
+        super.onAdReturnRevenue(model)
+
+        // The impression is reported when revenue arrives; the ecpm info may be null.
+        PangleAdapter.reportImpression(adHolder, listener, model)
+    }
+
+    /**
+     * Losers are released, then the close carries "code:message", unlike a plain dismiss.
+     */
+    override fun onAdShowFailed(error: PAGErrorModel) {
+        super.onAdShowFailed(error)
+        adHolder.releaseLosers()
+
+        listener.onAdClosed("${error.errorCode}:${error.errorMessage}")
+    }
+
+    /**
+     * Other ads are released once this one is on screen.
+     */
+    override fun onAdShowed() {
+        adHolder.releaseLosers()
+    }
+}

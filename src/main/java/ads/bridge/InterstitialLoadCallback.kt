@@ -1,0 +1,36 @@
+package ads.bridge
+
+import ad.pangle.PangleAdapter
+import app.notice.AdLoadListener
+import app.notice.CachedAd
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel
+import com.zenvovia.play.ad.bubu.notice.NoticeConfig
+
+class InterstitialLoadCallback(
+    private val interstitialAd: PlayInterstitialAd,
+    private val callback: PAGMAdLoadCallback
+) : AdLoadListener {
+
+    override fun onLoadSuccess(ad: CachedAd) {
+        // The registry is keyed by the request id; with no entry the loaded ad is destroyed and
+        // reported as adn_timeout.
+        val key = interstitialAd.noticeConfig.logRequestId
+        val adapter = PangleAdapter.registry[key]
+        if (adapter != null) {
+            adapter.candidates.add(interstitialAd)
+            interstitialAd.loadedAd = ad
+            // Bid price comes from ecpm at load time; the impression callback overwrites it with
+            // revenue.
+            interstitialAd.setClientBiddingCpm(ad.ecpm)
+            callback.onSuccess(interstitialAd)
+        } else {
+            ad.destroy()
+            callback.onFailure(PAGMErrorModel(-1, "adn_timeout"))
+        }
+    }
+
+    override fun onLoadFailed(noticeConfig: NoticeConfig, errorCode: String?, errorMessage: String?) {
+        callback.onFailure(PAGMErrorModel(-1, errorMessage.toString()))
+    }
+}

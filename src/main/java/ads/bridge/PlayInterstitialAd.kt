@@ -1,0 +1,79 @@
+package ads.bridge
+
+import android.app.Activity
+import android.view.ViewGroup
+import app.notice.AdEcpmState
+import app.notice.AdLoadListener
+import app.notice.CachedAd
+import app.notice.EcpmCachedAd
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel
+import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAd
+import com.zenvovia.play.ad.bubu.notice.NoticeConfig
+import com.zenvovia.play.mainview.PlayActionListener
+import com.zenvovia.play.mainview.PlayShowInfo
+
+/**
+ * Wraps a CachedAd as an interstitial candidate; getCpm reads 0.0 until loadedAd is set.
+ */
+class PlayInterstitialAd(override val noticeConfig: NoticeConfig) : PAGMInterstitialAd(), AdCandidate {
+
+    override var loadedAd: CachedAd? = null
+    override var isShown = false
+    override var showInfo: PlayShowInfo? = null
+
+    override fun getCpm(): Double {
+        return loadedAd?.ecpm ?: 0.0
+    }
+
+    /**
+     * Only reports the current state of loadedAd to the listener; no network request starts here.
+     */
+    override fun loadAd(adLoadListener: AdLoadListener) {
+        val ad = loadedAd
+        if (ad == null) {
+            adLoadListener.onLoadFailed(noticeConfig, "-1", "load_platform_ad_error")
+            return
+        }
+        if (ad is EcpmCachedAd) {
+            when (ad.state) {
+                AdEcpmState.ENTITY_LOADING -> {
+                    // still loading: nothing to report yet
+                }
+
+                AdEcpmState.ENTITY_LOADED -> {
+                    adLoadListener.onLoadSuccess(ad)
+                }
+
+                else -> {
+                    // Reports with the ad's own noticeConfig, not this candidate's.
+                    adLoadListener.onLoadFailed(ad.noticeConfig, "-1", "payload is empty")
+                }
+            }
+        } else {
+            adLoadListener.onLoadFailed(noticeConfig, "-1", "load_platform_ad_error")
+        }
+    }
+
+    override fun show(activity: Activity, playActionListener: PlayActionListener, adContainerView: ViewGroup?) {
+        // Set before the null check, so a show that fails for a missing ad still counts as shown.
+        isShown = true
+        val ad = loadedAd
+        if (ad == null) {
+            playActionListener.onAdClosed("ad_not_ready")
+            return
+        }
+        ad.show(activity, playActionListener, adContainerView)
+    }
+
+    override fun showAd(activity: Activity?, map: Map<*, *>?) {
+        isShown = true
+        val ad = loadedAd
+        // Both are required; if either is missing, the failure goes to the interstitial callback,
+        // not to a play listener.
+        if (activity != null && ad != null) {
+            show(activity, InterstitialPlayListener(this), null)
+        } else {
+            pagmInterstitialAdCallback?.onAdShowFailed(PAGMErrorModel(-1, "ad_not_ready"))
+        }
+    }
+}

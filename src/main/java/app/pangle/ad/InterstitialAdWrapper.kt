@@ -1,0 +1,66 @@
+package app.pangle.ad
+
+import android.app.Activity
+import android.view.ViewGroup
+import ads.bridge.AdCandidate
+import app.notice.AdLoadListener
+import app.notice.CachedAd
+import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel
+import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAd
+import com.zenvovia.play.ad.bubu.notice.NoticeConfig
+import com.zenvovia.play.mainview.PlayActionListener
+import com.zenvovia.play.mainview.PlayShowInfo
+
+/**
+ * Holds one loaded ad for one request. getEcpm returns 0.0 until a load succeeds.
+ */
+class InterstitialAdWrapper(@JvmField val noticeConfig: NoticeConfig): PAGMInterstitialAd(), AdCandidate {
+
+    companion object {
+        const val AD_TYPE = 0
+    }
+
+    @JvmField
+    var loadedAd: CachedAd? = null
+
+    @JvmField
+    var showInfo: PlayShowInfo? = null
+
+    private var showRequested = false
+
+    /**
+     * Ignored, because the load listener sets loadedAd directly.
+     */
+    override fun setLoadListener(listener: AdLoadListener) {}
+
+    override fun getLoadedAd() = loadedAd
+
+    override fun isShowRequested() = showRequested
+
+    override fun getEcpm() = loadedAd?.ecpm ?: 0.0
+
+    override fun getNoticeConfig() = noticeConfig
+
+    override fun getShowInfo() = showInfo
+
+    /**
+     * showRequested becomes true even when nothing is loaded. In that case the listener gets
+     * onAdClosed("ad_not_ready"), which the play listener reports as a show failure.
+     */
+    override fun showWithListener(activity: Activity, playActionListener: PlayActionListener, displayView: ViewGroup?) {
+        showRequested = true
+        loadedAd?.show(activity, playActionListener, displayView)
+            ?: playActionListener.onAdClosed("ad_not_ready")
+    }
+
+    override fun showAd(activity: Activity?, map: MutableMap<String, Any>?) {
+        showRequested = true
+        if (activity == null || loadedAd == null) {
+            pagmInterstitialAdCallback?.onAdShowFailed(PAGMErrorModel(-1, "ad_not_ready"))
+        } else {
+            // Interstitials are shown without a container view.
+            showWithListener(activity, InterstitialPlayListener(this), null)
+        }
+    }
+
+}

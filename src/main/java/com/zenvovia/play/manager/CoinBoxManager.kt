@@ -1,0 +1,7 @@
+package com.zenvovia.play.manager
+
+/**
+ * Has no members, so it keeps no state.
+ */
+object CoinBoxManager {
+}
