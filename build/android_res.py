@@ -39,7 +39,8 @@ def unpack_classes(aar_dir, dest):
                 if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                     with zipfile.ZipFile(aar.open(entry)) as jar:
                         for c in jar.namelist():
-                            if c.endswith('.class') and not c.startswith('META-INF/'):
+                            # Kotlin finds top-level functions through META-INF/*.kotlin_module.
+                            if c.endswith('.kotlin_module') or (c.endswith('.class') and not c.startswith('META-INF/')):
                                 jar.extract(c, dest)
         os.makedirs(os.path.dirname(stamp), exist_ok=True)
         open(stamp, 'w').close()

@@ -32,3 +32,5 @@ object SizeUtils {
     fun getScreenHeight() = Resources.getSystem().displayMetrics.heightPixels
 
 }
+
+fun dp2px(dp: Int): Int = SizeUtils.dp2px(dp.toFloat())
