@@ -6,17 +6,18 @@ import app.notice.AdLoadListener
 import app.notice.CachedAd
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel
+import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAd
 import com.zenvovia.play.ad.bubu.notice.NoticeConfig
 
 class InterstitialLoadListener(
     private val interstitialAd: PlayInterstitialAd,
-    private val loadCallback: PAGMAdLoadCallback,
+    private val loadCallback: PAGMAdLoadCallback<PAGMInterstitialAd>,
 ) : AdLoadListener {
     /**
-     * The ad is attached and priced before onSuccess, so the SDK can already call getLoadedAd() on
+     * The ad is attached and priced before onSuccess, so the SDK can already call cachedAd() on
      * it. A missing registry entry means the request has ended.
      */
-    override fun onLoadSuccess(ad: CachedAd) {
+    override fun onAdLoaded(ad: CachedAd) {
         val pangleAdapter =
             PangleAdapter.registry[interstitialAd.noticeConfig.logRequestId]
         if (pangleAdapter != null) {
@@ -34,7 +35,7 @@ class InterstitialLoadListener(
     /**
      * The code is ignored, and a null msg is reported as the text "null".
      */
-    override fun onLoadFailed(
+    override fun onAdFailed(
         noticeConfig: NoticeConfig,
         code: String?,
         msg: String?,

@@ -24,31 +24,31 @@ class PlayInterstitialAd(@JvmField val noticeConfig: NoticeConfig) : PAGMInterst
     @JvmField var isShowRequested = false
     @JvmField var showInfo: PlayShowInfo? = null
 
-    override fun setLoadListener(listener: AdLoadListener) {
+    override fun loadAd(listener: AdLoadListener) {
         // Intentionally empty: the listener is not used by this ad
     }
-    override fun getLoadedAd(): CachedAd? = loadedAd
-    override fun isShowRequested(): Boolean = isShowRequested
+    override fun cachedAd(): CachedAd? = loadedAd
+    fun isShowRequested(): Boolean = isShowRequested
     /**
      * This is 0.0 while no ad is loaded.
      */
-    override fun getRevenue(): Double = loadedAd?.ecpm ?: 0.0
-    override fun getNoticeConfig(): NoticeConfig = this.noticeConfig
+    override fun ecpm(): Double = loadedAd?.ecpm ?: 0.0
+    override fun noticeConfig(): NoticeConfig = this.noticeConfig
 
     /**
      * Marks the show as requested even when it fails. A null activity or a missing ad goes to the
      * callback as "ad_not_ready" and is not thrown.
      */
-    override fun showAd(activity: Activity?, bundle: Map<*, *>?) {
+    override fun showAd(activity: Activity?, bundle: MutableMap<String, Any>?) {
         isShowRequested = true
         if (activity != null && loadedAd != null) {
-            showWithListener(activity, InterstitialPlayListener(this), null)
+            show(activity, InterstitialPlayListener(this), null)
         } else {
             pagmInterstitialAdCallback?.onAdShowFailed(PAGMErrorModel(-1, "ad_not_ready"))
         }
     }
 
-    override fun showWithListener(activity: Activity, playActionListener: PlayActionListener, viewGroup: ViewGroup?) {
+    override fun show(activity: Activity, playActionListener: PlayActionListener, viewGroup: ViewGroup?) {
         // Set here as well, because callers may call this directly without going through showAd.
         isShowRequested = true
         val ad = loadedAd
@@ -58,5 +58,5 @@ class PlayInterstitialAd(@JvmField val noticeConfig: NoticeConfig) : PAGMInterst
         }
         ad.show(activity, playActionListener, viewGroup)
     }
-    override fun getShowInfo(): PlayShowInfo? = showInfo
+    override fun showInfo(): PlayShowInfo? = showInfo
 }

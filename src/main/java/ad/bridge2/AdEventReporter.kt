@@ -2,13 +2,13 @@ package ad.bridge2
 
 import ad.pangle.AdDisableGuard
 import ad.pangle.AesCrypto
-import ad.pangle.CachedAdPhase
 import app.ads.AdNetworkHelper
 import app.notice.CachedAd
 import app.notice.EcpmCachedAd
 import app.notice.NoticeAdLoader
 import com.zenvovia.play.mainview.PlaySdk
 
+object AdEventReporter {
 /**
  * Reports a winning bid as event type 2, carrying the winner's ecpm, ids and up to four competing
  * prices.
@@ -19,7 +19,7 @@ fun reportBidWin(loader: NoticeAdLoader, winAd: CachedAd, bidTiming: String, fir
         AesCrypto.decodeText("c2NhbmRhbA==") to bidTiming,
         AesCrypto.decodeText("YnJhZGxleQ==") to winAd.noticeConfig.playPlatform.formatName,
         AesCrypto.decodeText("cGlua2lzaA==") to winAd.ecpm,
-        AesCrypto.decodeText("Ymxvdw==") to loader.requestId.value,
+        AesCrypto.decodeText("Ymxvdw==") to loader.requestId,
         AesCrypto.decodeText("YmFsaW5lc2U=") to winAd.noticeConfig.logRequestId,
         AesCrypto.decodeText("bWFudXJl") to loader.mediationGroupId,
         AesCrypto.decodeText("YmFzaWM=") to winAd.noticeConfig.adMediationId,
@@ -130,35 +130,35 @@ fun reportSuccess(cachedAd: CachedAd, startTime: Long) {
  * their presence flags are always sent.
  */
 fun reportLoadResult(
-    cachedAdPhase: CachedAdPhase,
-    isLoad: Boolean,
-    hasValidateKey: Boolean,
-    sessionId: Double,
-    pangleAdnNameOrigin: String,
-    price: Double?,
-    failureProbability: Double?,
-    floorPrice: Double?,
-    extra: ExtraParams?
+    source: CachedAd,
+    isLoss: Boolean,
+    isTimeout: Boolean,
+    adEcpm: Double,
+    adnName: String,
+    toponEcpm: Double?,
+    admobEcpm: Double?,
+    inhouseEcpm: Double?,
+    admobAd: ExtraParams?
 ) {
-    val map = hashMapOf<String, Any>(AesCrypto.decodeText("dXJp") to cachedAdPhase.noticeConfig.logRequestId)
-    // isLoad picks between the two phase labels.
-    map[AesCrypto.decodeText("bWF0aA==")] = if (isLoad) AesCrypto.decodeText("bG9hZG#k") else AesCrypto.decodeText("c2hvdw==")
+    val map = hashMapOf<String, Any>(AesCrypto.decodeText("dXJp") to source.noticeConfig.logRequestId)
+    // isLoss picks between the two phase labels.
+    map[AesCrypto.decodeText("bWF0aA==")] = if (isLoss) AesCrypto.decodeText("bG9hZG#k") else AesCrypto.decodeText("c2hvdw==")
     // Sends the normalized network name, not the raw origin string.
-    map[AesCrypto.decodeText("YmlyZHNlZWQ=")] = AdNetworkHelper.normalizeNetworkName(pangleAdnNameOrigin)
-    map[AesCrypto.decodeText("ZG#wbG#0ZQ==")] = sessionId
-    map[AesCrypto.decodeText("Y2hhbGt5")] = hasValidateKey
-    map[AesCrypto.decodeText("cmF0ZQ==")] = cachedAdPhase.noticeConfig.playAdType.formatName
-    map[AesCrypto.decodeText("aH#za3k=")] = failureProbability != null
-    map[AesCrypto.decodeText("Y2F0YXdiYQ==")] = price != null
-    map[AesCrypto.decodeText("cG#hcmw=")] = floorPrice != null
+    map[AesCrypto.decodeText("YmlyZHNlZWQ=")] = AdNetworkHelper.normalizeNetworkName(adnName)
+    map[AesCrypto.decodeText("ZG#wbG#0ZQ==")] = adEcpm
+    map[AesCrypto.decodeText("Y2hhbGt5")] = isTimeout
+    map[AesCrypto.decodeText("cmF0ZQ==")] = source.noticeConfig.playAdType.formatName
+    map[AesCrypto.decodeText("aH#za3k=")] = admobEcpm != null
+    map[AesCrypto.decodeText("Y2F0YXdiYQ==")] = toponEcpm != null
+    map[AesCrypto.decodeText("cG#hcmw=")] = inhouseEcpm != null
     map[AesCrypto.decodeText("ZXh0b2xsZXI=")] = AdDisableGuard.priceStatus
 
-    price?.let { map[AesCrypto.decodeText("aWE=")] = it }
-    failureProbability?.let { map[AesCrypto.decodeText("dH#saXA=")] = it }
-    floorPrice?.let { map[AesCrypto.decodeText("YXNjZXRpYw==")] = it }
+    toponEcpm?.let { map[AesCrypto.decodeText("aWE=")] = it }
+    admobEcpm?.let { map[AesCrypto.decodeText("dH#saXA=")] = it }
+    inhouseEcpm?.let { map[AesCrypto.decodeText("YXNjZXRpYw==")] = it }
 
     // Uses different plain keys for the extra fields than reportBidWin does.
-    extra?.let {
+    admobAd?.let {
         it.validate?.let { v -> map["adamant"] = v }
         it.hammond?.let { h -> map["mind"] = h }
     }
@@ -171,4 +171,5 @@ fun reportLoadResult(
  */
 fun dispatchEvent(event: String, params: Map<String, Any>, eventType: Int) {
     PlaySdk.contract?.sendEvent(event, params, eventType)
+}
 }

@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import ad.pangle.AdCounter
 import ad.pangle.AdDisableGuard
 import ad.pangle.AesCrypto
-import app.ads.AdPathResolver
+import app.ads.findAppOpenPath
+import app.ads.findInterstitialPath
 import app.notice.AdLoadListener
 import app.notice.CachedAd
 import com.zenvovia.play.ad.bubu.notice.NoticeConfig
@@ -27,7 +28,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
  * Holds one full-screen ad of the type in noticeConfig. Only SPLASH, REWARD and INTERSTITIAL load
  * and show; BANNER and NATIVE fail at once.
  */
-class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
+class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig), ExtraParams {
     var appOpenAd: AppOpenAd? = null
     var interstitialAd: InterstitialAd? = null
     var rewardedAd: RewardedAd? = null
@@ -42,7 +43,7 @@ class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
             return 0.0
         }
 
-        if (PlaySdk.isMockEcpm) {
+        if (PlaySdk.isMockEcpm()) {
             return randomRate.value.toDouble()
         }
 
@@ -51,10 +52,10 @@ class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
                 PlayAdType.BANNER -> 0.0
                 PlayAdType.NATIVE -> 0.0
                 PlayAdType.SPLASH -> {
-                    val app = PlaySdk.contract?.application
+                    val app = PlaySdk.contract?.getApplication()
                     val ad = appOpenAd
                     if (app != null && ad != null) {
-                        val (source, micros) = AdPathResolver.findAppOpenPath(ad, app)
+                        val (source, micros) = ad.findAppOpenPath(app)
                         estimateSource = source
                         // The resolver returns micros, and the estimate is micros / 1000; for
                         // example, 2500000 micros gives 2500.0.
@@ -68,10 +69,10 @@ class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
                 // count then resets instead of growing.
                 PlayAdType.REWARD -> 0.0
                 PlayAdType.INTERSTITIAL -> {
-                    val app = PlaySdk.contract?.application
+                    val app = PlaySdk.contract?.getApplication()
                     val ad = interstitialAd
                     if (app != null && ad != null) {
-                        val (source, micros) = AdPathResolver.findInterstitialPath(ad, app)
+                        val (source, micros) = ad.findInterstitialPath(app)
                         estimateSource = source
                         micros.toDouble() / 1000
                     } else {
@@ -87,6 +88,8 @@ class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
 
     protected var estimateSource: String = ""
     var sourceTag: String = ""
+    override val validate: String? get() = estimateSource
+    override val hammond: String? get() = sourceTag
 
     override fun destroy() {
     }
@@ -98,9 +101,9 @@ class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
         // Reported before the type check, so BANNER and NATIVE requests are counted too.
         AdEventReporter.reportImpression(this)
         when (noticeConfig.playAdType) {
-            PlayAdType.BANNER -> loadListener.onLoadFailed(noticeConfig, "-1", "not_support_type")
+            PlayAdType.BANNER -> loadListener.onAdFailed(noticeConfig, "-1", "not_support_type")
             PlayAdType.SPLASH -> loadAppOpen(context, loadListener)
-            PlayAdType.NATIVE -> loadListener.onLoadFailed(noticeConfig, "-1", "not_support_type")
+            PlayAdType.NATIVE -> loadListener.onAdFailed(noticeConfig, "-1", "not_support_type")
             PlayAdType.REWARD -> loadRewarded(context, loadListener)
             PlayAdType.INTERSTITIAL -> loadInterstitial(context, loadListener)
         }
@@ -139,9 +142,9 @@ class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
         // it.
         lastEcpm = getEcpm()
         when (noticeConfig.playAdType) {
-            PlayAdType.BANNER -> playActionListener.onAdClosed(msg = "unsupported_type")
+            PlayAdType.BANNER -> playActionListener.onAdClosed(closeReason = "unsupported_type")
             PlayAdType.SPLASH -> showAppOpen(activity, playActionListener)
-            PlayAdType.NATIVE -> playActionListener.onAdClosed(msg = "unsupported_type")
+            PlayAdType.NATIVE -> playActionListener.onAdClosed(closeReason = "unsupported_type")
             PlayAdType.REWARD -> showRewarded(activity, playActionListener)
             PlayAdType.INTERSTITIAL -> showInterstitial(activity, playActionListener)
         }
@@ -233,19 +236,19 @@ class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
                     .compareTo(0.0001.toBigDecimal()) >= 0
             ) {
                 if (oldECpm > ecpm) {
-                    AdCounter.setLowerCount(AdCounter.getLowerCount() + 1)
+                    AdCounter.lowerCount++
                 } else {
-                    AdCounter.setLowerCount(0)
+                    AdCounter.lowerCount = 0
                 }
             } else {
-                AdCounter.setLowerCount(0)
+                AdCounter.lowerCount = 0
             }
 
             // Defaults to 3 when remote config is absent. Reaching it stamps the disabled time and
             // dispatches an event.
-            val lowThreshold = PlaySdk.contract?.remoteConfig?.disableLowerCount ?: 3
-            if (AdCounter.getLowerCount() >= lowThreshold) {
-                AdCounter.setDisabledAt(
+            val lowThreshold = PlaySdk.contract?.getRemoteConfig()?.disableLowerCount ?: 3
+            if (AdCounter.lowerCount >= lowThreshold) {
+                AdCounter.blockedAt = (
                     java.lang.System.currentTimeMillis()
                 )
 
@@ -253,7 +256,7 @@ class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
                 val event = AesCrypto.decodeText(encrypted = "am9obg==")
                 val key = AesCrypto.decodeText(encrypted = "bW#kaWM=")
                 AdEventReporter.dispatchEvent(
-                    eventName = event,
+                    event = event,
                     params = mapOf(
                         key to AesCrypto.decodeText(encrypted = "cHJpY2#fbG93ZXI=")
                     ),
@@ -279,7 +282,7 @@ class AdSlot(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
                 adUnitId,
                 revenue,
                 value.currencyCode,
-                extra = mapOf("segment_group" to group, "ab_test_name" to ab_test_name, "ab_test_id" to ab_test_id),
+                extras = mapOf("segment_group" to group, "ab_test_name" to ab_test_name, "ab_test_id" to ab_test_id),
             )
         )
     }

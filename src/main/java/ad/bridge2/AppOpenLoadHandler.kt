@@ -17,12 +17,12 @@ class AppOpenLoadHandler(
     override fun onAdFailedToLoad(adError: LoadAdError) {
         super.onAdFailedToLoad(adError)
         AdEventReporter.reportFailure(
-            slot = slot,
-            code = adError.code.toString(),
-            message = adError.message,
-            loadStartedAt = slot.loadStartedAt
+            slot,
+            adError.code.toString(),
+            adError.message,
+            slot.loadStartedAt
         )
-        loadListener.onLoadFailed(slot.noticeConfig, adError.code.toString(), adError.message)
+        loadListener.onAdFailed(slot.noticeConfig, adError.code.toString(), adError.message)
     }
 
     override fun onAdLoaded(openAd: AppOpenAd) {
@@ -31,16 +31,16 @@ class AppOpenLoadHandler(
         slot.sourceTag = AdNetworkHelper.normalizeNetworkName(
             openAd.responseInfo.loadedAdapterResponseInfo?.adSourceName.orEmpty()
         )
-        // loaded and cachedAt are set before reporting, so the success event and onLoaded both see
+        // loaded and cachedAt are set before reporting, so the success event and onAdLoaded both see
         // a filled slot.
         slot.loaded = true
         slot.cachedAt = System.currentTimeMillis()
 
         AdEventReporter.reportSuccess(
-            slot = slot,
-            loadStartedAt = slot.loadStartedAt
+            slot,
+            slot.loadStartedAt
         )
 
-        loadListener.onLoaded(slot)
+        loadListener.onAdLoaded(slot)
     }
 }

@@ -1,5 +1,7 @@
 package ad.bridge2
 
+import ad.bridge2.AdEventReporter.reportFailure
+import ad.bridge2.AdEventReporter.reportSuccess
 import app.notice.AdLoadListener
 import com.brilano.sdk.core.api.ATAdInfo
 import com.brilano.sdk.core.api.AdError
@@ -9,10 +11,10 @@ import com.brilano.sdk.interstitial.api.ATInterstitialListener
  * Forwards interstitial SDK callbacks to the owning controller, its reporters and the load
  * callback.
  */
-class InterstitialAdListener2(@JvmField val owner: AdController, @JvmField val callback: AdLoadListener) : ATInterstitialListener {
+class InterstitialAdListener2(@JvmField val owner: TopOnAdWrapper, @JvmField val callback: AdLoadListener) : ATInterstitialListener {
 
     override fun onInterstitialAdClicked(info: ATAdInfo?) {
-        AdController.reportClick(this.owner, info)
+        TopOnAdWrapper.reportClick(this.owner, info)
     }
 
     override fun onInterstitialAdClose(info: ATAdInfo?) {
@@ -23,7 +25,7 @@ class InterstitialAdListener2(@JvmField val owner: AdController, @JvmField val c
         val cachedAd = this.owner
         // A null error still produces a report, with "null" as both the code and the message.
         reportFailure(cachedAd, error?.code.toString(), error?.desc.toString(), cachedAd.loadStartedAt)
-        callback.onLoadFailed(this.owner.noticeConfig, error?.code, error?.desc)
+        callback.onAdFailed(this.owner.noticeConfig, error?.code, error?.desc)
     }
 
     override fun onInterstitialAdLoaded() {
@@ -33,11 +35,11 @@ class InterstitialAdListener2(@JvmField val owner: AdController, @JvmField val c
         cachedAd.loaded = true
         cachedAd.cachedAt = System.currentTimeMillis()
         reportSuccess(cachedAd, cachedAd.loadStartedAt)
-        callback.onLoaded(this.owner)
+        callback.onAdLoaded(this.owner)
     }
 
     override fun onInterstitialAdShow(info: ATAdInfo?) {
-        AdController.reportImpression(owner, info)
+        TopOnAdWrapper.reportImpression(owner, info)
     }
 
     override fun onInterstitialAdVideoEnd(info: ATAdInfo?) {

@@ -17,16 +17,16 @@ class InterstitialLoadHandler(
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         AdEventReporter.reportFailure(
-            slot = slot,
-            code = adError.code.toString(),
-            message = adError.message,
-            loadStartedAt = slot.loadStartedAt
+            slot,
+            adError.code.toString(),
+            adError.message,
+            slot.loadStartedAt
         )
-        loadListener.onLoadFailed(slot.noticeConfig, adError.code.toString(), adError.message)
+        loadListener.onAdFailed(slot.noticeConfig, adError.code.toString(), adError.message)
     }
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-        // The ad is stored and the slot marked loaded before onLoaded, so the listener gets a slot
+        // The ad is stored and the slot marked loaded before onAdLoaded, so the listener gets a slot
         // that is ready to show.
         slot.interstitialAd = interstitialAd
         slot.sourceTag = AdNetworkHelper.normalizeNetworkName(
@@ -36,10 +36,10 @@ class InterstitialLoadHandler(
         slot.cachedAt = System.currentTimeMillis()
 
         AdEventReporter.reportSuccess(
-            slot = slot,
-            loadStartedAt = slot.loadStartedAt
+            slot,
+            slot.loadStartedAt
         )
 
-        loadListener.onLoaded(slot)
+        loadListener.onAdLoaded(slot)
     }
 }

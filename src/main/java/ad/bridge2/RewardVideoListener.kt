@@ -20,7 +20,7 @@ class RewardVideoListener(private val ad: TopOnAdWrapper, private val loadListen
        // A null error is reported as the string "null", while the listener gets the raw nullable
        // code and desc.
        AdEventReporter.reportFailure(ad, adError?.code.toString(),adError?.desc.toString(),ad.loadStartedAt)
-       loadListener.onAdLoadFailed(ad.noticeConfig,adError?.code,adError?.desc)
+       loadListener.onAdFailed(ad.noticeConfig,adError?.code,adError?.desc)
     }
 
     override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo?) {

@@ -17,12 +17,12 @@ class RewardedLoadHandler(
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         AdEventReporter.reportFailure(
-            slot = slot,
-            code = adError.code.toString(),
-            message = adError.message,
-            loadStartedAt = slot.loadStartedAt
+            slot,
+            adError.code.toString(),
+            adError.message,
+            slot.loadStartedAt
         )
-        loadListener.onLoadFailed(slot.noticeConfig, adError.code.toString(), adError.message)
+        loadListener.onAdFailed(slot.noticeConfig, adError.code.toString(), adError.message)
     }
 
     override fun onAdLoaded(rewardedAd: RewardedAd) {
@@ -36,10 +36,10 @@ class RewardedLoadHandler(
         slot.cachedAt = System.currentTimeMillis()
 
         AdEventReporter.reportSuccess(
-            slot = slot,
-            loadStartedAt = slot.loadStartedAt
+            slot,
+            slot.loadStartedAt
         )
 
-        loadListener.onLoaded(slot)
+        loadListener.onAdLoaded(slot)
     }
 }

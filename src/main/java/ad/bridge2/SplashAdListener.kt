@@ -13,7 +13,7 @@ class SplashAdListener(private val ad: TopOnAdWrapper, private val loadListener:
     override fun onNoAdError(adError: AdError?) {
         // Same failure path as the reward listener: a null code or desc is reported as "null".
         AdEventReporter.reportFailure(ad, adError?.code.toString(),adError?.desc.toString(),ad.loadStartedAt)
-        loadListener.onAdLoadFailed(ad.noticeConfig,adError?.code,adError?.desc)
+        loadListener.onAdFailed(ad.noticeConfig,adError?.code,adError?.desc)
     }
 
     /**

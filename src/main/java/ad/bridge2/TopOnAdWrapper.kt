@@ -85,11 +85,11 @@ class TopOnAdWrapper(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
 
             PlayAdType.NATIVE -> {
                 // Native and banner are not served here, so the load fails at once with code "-1".
-                adLoadListener.onAdLoadFailed(noticeConfig, "-1", "not_support_type")
+                adLoadListener.onAdFailed(noticeConfig, "-1", "not_support_type")
             }
 
             PlayAdType.BANNER -> {
-                adLoadListener.onAdLoadFailed(noticeConfig, "-1", "not_support_type")
+                adLoadListener.onAdFailed(noticeConfig, "-1", "not_support_type")
             }
             PlayAdType.SPLASH -> {
                 splashAd = ATSplashAd(context,noticeConfig.adMediationId,SplashAdListener(this, adLoadListener),splashTimeoutMs)
@@ -161,7 +161,7 @@ class TopOnAdWrapper(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
                     state.lowercase(),
                     info?.networkPlacementId ?:"",
                     info?.publisherRevenue ?:0.0,
-                    info?.currency ?:"",extra = mapOf(
+                    info?.currency ?:"",extras = mapOf(
                         "segment_group" to info?.segmentId?.toString().orEmpty(),
                         "ab_test_id" to info?.abTestId?.toString().orEmpty()
                     )

@@ -15,7 +15,7 @@ object AdDisableGuard {
     fun refreshDisabled(): Boolean {
         // Without remote config the limits are 3 no-price loads, 2 low-price counts and 99999
         // hours.
-        val config = PlaySdk.contract?.remoteConfig
+        val config = PlaySdk.contract?.getRemoteConfig()
         val cpmThreshold = config?.disableCpmCount ?: 3                     // 默认3
         val lowerThreshold = config?.disableLowerCount ?: 2               // 默认2
         // Example: 24 hours is 24 * 3600 * 1000 = 86,400,000 ms. abs() also lets a blockedAt in
@@ -55,7 +55,7 @@ object AdDisableGuard {
         }
 
         // 无价格次数达到阈值时记录禁用时间并上报事件
-        val config = PlaySdk.contract?.remoteConfig
+        val config = PlaySdk.contract?.getRemoteConfig()
         val cpmThreshold = config?.disableCpmCount ?: 3
         if (AdCounter.cpmCount >= cpmThreshold) {
             // Set on every no-price load at or over the limit; recovery is timed from the last
@@ -70,7 +70,7 @@ object AdDisableGuard {
     }
 
     // 广告流程使用 价格状态
-    fun getPriceStatus(): String {
+    val priceStatus: String get() {
         // When disabled, no_price takes precedence over price_lower.
         return when {
             !refreshDisabled() -> "normal"

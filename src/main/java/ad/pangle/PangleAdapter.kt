@@ -8,6 +8,7 @@ import app.ads.AdNetworkHelper
 import app.notice.CachedAd
 import ad.bridge2.AdEventReporter
 import ad.bridge2.AdSlot
+import ad.pangle.PlatformMapper.parsePlatform
 import ads.bridge.AdCandidate
 import ads.bridge.PlayAdLoader
 import com.bytedance.sdk.openadsdk.api.PAGRequest
@@ -52,6 +53,8 @@ class PangleAdapter(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
 
     private var adUnitId: String? = null
 
+    private var impressionReported = false
+
     /**
      * Cached ads from other platforms that compete with Pangle on eCPM. When it is empty, Pangle
      * always keeps the slot.
@@ -61,7 +64,12 @@ class PangleAdapter(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
     var timeoutMillis = 12000
 
     companion object {
-        val registry: HashMap<Any, Any> = HashMap()
+        val registry: HashMap<String, PangleAdapter> = HashMap()
+
+        fun reportClick(adapter: PangleAdapter, listener: PlayActionListener) = adapter.reportClick(listener)
+
+        fun reportImpression(adapter: PangleAdapter, listener: PlayActionListener, info: PAGAdEcpmInfo?) =
+            adapter.reportImpression(listener, info)
     }
 
 
@@ -103,7 +111,7 @@ class PangleAdapter(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
      * Each candidate with a slot that has not expired goes back to PlayAdLoader's cache, except
      * in-house ones.
      */
-    private fun releaseLosers() {
+    fun releaseLosers() {
         for (candidate in candidates) {
             val slot = candidate.cachedAd()
             if (candidate.isExpired() || slot == null) continue
@@ -156,12 +164,12 @@ class PangleAdapter(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
         playActionListener.onAdImpression(
             PlayShowInfo(
                 noticeConfig,
-                adNetworkName = adn,
-                adUnitId = adUnit,
+                adNetworkNameOrigin = adn,
+                adNetworkUnitId = adUnit,
                 revenue = revenue,
-                currency = currency,
-                mediaAdnPlcNm = AdNetworkHelper.normalizeNetworkName(adnName),
-                adnCustomMap = mapOf(
+                currencyCode = currency,
+                pangleAdnName = AdNetworkHelper.normalizeNetworkName(adnName),
+                extras = mapOf(
                     "pangle_adn_name" to AdNetworkHelper.normalizeNetworkName(adnName),
                     "segment_group" to (info?.segmentID.orEmpty()),
                     "ab_test_id" to (info?.abTest.orEmpty())
@@ -174,7 +182,7 @@ class PangleAdapter(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
         rewardedAd?.setAdInteractionCallback(object : PAGRewardedAdInteractionCallback() {
 
             override fun onUserEarnedReward(pagRewardItem: PAGRewardItem?) {
-                playActionListener.onUserEarnedReward()
+                playActionListener.onRewarded()
             }
 
             override fun onAdShowed() {
@@ -317,27 +325,27 @@ class PangleAdapter(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
             )
 
             // Persist a counter; once it reaches the remote limit, Pangle init is marked failed
-            val countReadKey = AES.decodeText("cGFuZ2xlRWNwbU#ycm9yQ291bnQ=")
-            val count = (preference?.getInt(countReadKey, 0) ?: 0) + 1
+            val countReadKey = AesCrypto.decodeText("cGFuZ2xlRWNwbU#ycm9yQ291bnQ=")
+            val count = (AdCounter.prefs?.getInt(countReadKey, 0) ?: 0) + 1
             val countWriteKey = try {
                 String(Base64.decode("cGFuZ2xlRWNwbU#ycm9yQ291bnQ=".replace("#", "V")), Charsets.UTF_8)
             } catch (e: Exception) {
                 "cGFuZ2xlRWNwbU#ycm9yQ291bnQ="
             }
-            preference?.edit { putInt(countWriteKey, count) }
+            AdCounter.prefs?.edit { putInt(countWriteKey, count) }
 
             // Without a remote value the limit is 5.
-            val limit = PlaySdk.contract?.remoteConfig?.pangleLimit ?: 5
+            val limit = PlaySdk.contract?.getRemoteConfig()?.pangleLimit ?: 5
 
-            val readCount = preference?.getInt(AES.decodeText("cGFuZ2xlRWNwbU#ycm9yQ291bnQ="), 0) ?: 0
+            val readCount = AdCounter.prefs?.getInt(AesCrypto.decodeText("cGFuZ2xlRWNwbU#ycm9yQ291bnQ="), 0) ?: 0
             if (readCount >= limit) {
                 val flagKey = try {
                     String(Base64.decode("aXNEaXNhYmxlUGFuZ2xl".replace("#", "V")), Charsets.UTF_8)
                 } catch (e: Exception) {
                     "aXNEaXNhYmxlUGFuZ2xl"
                 }
-                preference?.edit { putBoolean(flagKey, true) }
-                PlaySdk.setPangleInitSuccess(false)
+                AdCounter.prefs?.edit { putBoolean(flagKey, true) }
+                PlaySdk.pangleInitSuccess = false
             }
 
             // Only an in-house winner is loaded here before onSuccess. A winner from any other
@@ -482,10 +490,10 @@ class PangleAdapter(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
         playActionListener.onAdClicked(
             PlayShowInfo(
                 noticeConfig = noticeConfig,
-                adNetworkName = adn,
-                adUnitId = unit,
+                adNetworkNameOrigin = adn,
+                adNetworkUnitId = unit,
                 revenue = revenue,
-                currency = currency
+                currencyCode = currency
             )
         )
     }

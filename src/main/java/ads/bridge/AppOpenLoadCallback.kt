@@ -5,14 +5,15 @@ import app.notice.AdLoadListener
 import app.notice.CachedAd
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel
+import com.bytedance.sdk.openadsdk.mediation.adapter.appopenad.PAGMAppOpenAd
 import com.zenvovia.play.ad.bubu.notice.NoticeConfig
 
 class AppOpenLoadCallback(
     private val appOpenAd: PlayAppOpenAd,
-    private val callback: PAGMAdLoadCallback
+    private val callback: PAGMAdLoadCallback<PAGMAppOpenAd>
 ) : AdLoadListener {
 
-    override fun onLoadSuccess(ad: CachedAd) {
+    override fun onAdLoaded(ad: CachedAd) {
         val key = appOpenAd.noticeConfig.logRequestId
         // The registry is keyed by the request id; with no entry the loaded ad is destroyed and
         // reported as adn_timeout.
@@ -30,7 +31,7 @@ class AppOpenLoadCallback(
         }
     }
 
-    override fun onLoadFailed(noticeConfig: NoticeConfig, errorCode: String?, errorMessage: String?) {
+    override fun onAdFailed(noticeConfig: NoticeConfig, errorCode: String?, errorMessage: String?) {
         callback.onFailure(PAGMErrorModel(-1, errorMessage.toString()))
     }
 }

@@ -5,14 +5,15 @@ import app.notice.AdLoadListener
 import app.notice.CachedAd
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel
+import com.bytedance.sdk.openadsdk.mediation.adapter.interstitial.PAGMInterstitialAd
 import com.zenvovia.play.ad.bubu.notice.NoticeConfig
 
 class InterstitialLoadCallback(
     private val interstitialAd: PlayInterstitialAd,
-    private val callback: PAGMAdLoadCallback
+    private val callback: PAGMAdLoadCallback<PAGMInterstitialAd>
 ) : AdLoadListener {
 
-    override fun onLoadSuccess(ad: CachedAd) {
+    override fun onAdLoaded(ad: CachedAd) {
         // The registry is keyed by the request id; with no entry the loaded ad is destroyed and
         // reported as adn_timeout.
         val key = interstitialAd.noticeConfig.logRequestId
@@ -30,7 +31,7 @@ class InterstitialLoadCallback(
         }
     }
 
-    override fun onLoadFailed(noticeConfig: NoticeConfig, errorCode: String?, errorMessage: String?) {
+    override fun onAdFailed(noticeConfig: NoticeConfig, errorCode: String?, errorMessage: String?) {
         callback.onFailure(PAGMErrorModel(-1, errorMessage.toString()))
     }
 }

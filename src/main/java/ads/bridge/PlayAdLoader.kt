@@ -71,7 +71,7 @@ object PlayAdLoader {
                     cachedAd.noticeConfig.logRequestId = config.logRequestId
                     cachedAd.noticeConfig.logMediationGroupId = config.logMediationGroupId
                     cachedAd.noticeConfig.logAdScene = config.logAdScene
-                    adLoadListener.onLoadSuccess(cachedAd)
+                    adLoadListener.onAdLoaded(cachedAd)
                 } else {
                     // Only this path is posted to the main thread; the TopOn and in-house loads
                     // run on the caller's thread.
@@ -87,7 +87,7 @@ object PlayAdLoader {
                     cachedAd.noticeConfig.logRequestId = config.logRequestId
                     cachedAd.noticeConfig.logMediationGroupId = config.logMediationGroupId
                     cachedAd.noticeConfig.logAdScene = config.logAdScene
-                    adLoadListener.onLoadSuccess(cachedAd)
+                    adLoadListener.onAdLoaded(cachedAd)
                 } else {
                     val topOnAdWrapper = TopOnAdWrapper(config)
                     topOnAdWrapper.load(context, adLoadListener)
@@ -102,7 +102,7 @@ object PlayAdLoader {
 
             else -> {
                 // Other platforms fail at once with a null error code.
-                adLoadListener.onLoadFailed(config, null, "不支持的广告平台")
+                adLoadListener.onAdFailed(config, null, "不支持的广告平台")
             }
         }
     }

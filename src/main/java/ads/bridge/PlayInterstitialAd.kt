@@ -13,15 +13,19 @@ import com.zenvovia.play.mainview.PlayActionListener
 import com.zenvovia.play.mainview.PlayShowInfo
 
 /**
- * Wraps a CachedAd as an interstitial candidate; getCpm reads 0.0 until loadedAd is set.
+ * Wraps a CachedAd as an interstitial candidate; ecpm reads 0.0 until loadedAd is set.
  */
-class PlayInterstitialAd(override val noticeConfig: NoticeConfig) : PAGMInterstitialAd(), AdCandidate {
+class PlayInterstitialAd(val noticeConfig: NoticeConfig) : PAGMInterstitialAd(), AdCandidate {
 
-    override var loadedAd: CachedAd? = null
-    override var isShown = false
-    override var showInfo: PlayShowInfo? = null
+    var loadedAd: CachedAd? = null
+    var isShown = false
+    var showInfo: PlayShowInfo? = null
 
-    override fun getCpm(): Double {
+    override fun noticeConfig() = noticeConfig
+    override fun cachedAd() = loadedAd
+    override fun showInfo() = showInfo
+
+    override fun ecpm(): Double {
         return loadedAd?.ecpm ?: 0.0
     }
 
@@ -31,7 +35,7 @@ class PlayInterstitialAd(override val noticeConfig: NoticeConfig) : PAGMIntersti
     override fun loadAd(adLoadListener: AdLoadListener) {
         val ad = loadedAd
         if (ad == null) {
-            adLoadListener.onLoadFailed(noticeConfig, "-1", "load_platform_ad_error")
+            adLoadListener.onAdFailed(noticeConfig, "-1", "load_platform_ad_error")
             return
         }
         if (ad is EcpmCachedAd) {
@@ -41,16 +45,16 @@ class PlayInterstitialAd(override val noticeConfig: NoticeConfig) : PAGMIntersti
                 }
 
                 AdEcpmState.ENTITY_LOADED -> {
-                    adLoadListener.onLoadSuccess(ad)
+                    adLoadListener.onAdLoaded(ad)
                 }
 
                 else -> {
                     // Reports with the ad's own noticeConfig, not this candidate's.
-                    adLoadListener.onLoadFailed(ad.noticeConfig, "-1", "payload is empty")
+                    adLoadListener.onAdFailed(ad.noticeConfig, "-1", "payload is empty")
                 }
             }
         } else {
-            adLoadListener.onLoadFailed(noticeConfig, "-1", "load_platform_ad_error")
+            adLoadListener.onAdFailed(noticeConfig, "-1", "load_platform_ad_error")
         }
     }
 
@@ -65,7 +69,7 @@ class PlayInterstitialAd(override val noticeConfig: NoticeConfig) : PAGMIntersti
         ad.show(activity, playActionListener, adContainerView)
     }
 
-    override fun showAd(activity: Activity?, map: Map<*, *>?) {
+    override fun showAd(activity: Activity?, map: MutableMap<String, Any>?) {
         isShown = true
         val ad = loadedAd
         // Both are required; if either is missing, the failure goes to the interstitial callback,

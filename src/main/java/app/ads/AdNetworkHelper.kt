@@ -9,6 +9,7 @@ import androidx.core.content.edit
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 
+object AdNetworkHelper {
 @OptIn(ExperimentalEncodingApi::class)
 fun applyDefaultUserAgent(context: Context){
     val userAgentText = WebSettings.getDefaultUserAgent(context)
@@ -96,4 +97,5 @@ fun normalizeNetworkName(networkNameOrigin: String): String {
             }
         }
     }
+}
 }

@@ -12,22 +12,24 @@ import kotlin.random.Random
  * Base for cached notice ads. ready, loaded and the two timestamps are plain mutable fields that
  * subclasses and listeners set directly.
  */
-internal abstract class CachedAd( val noticeConfig: NoticeConfig) {
+abstract class CachedAd( val noticeConfig: NoticeConfig) {
     var ready = false
     var loaded = false
     var loadStartedAt: Long = System.currentTimeMillis()
     abstract fun getEcpm(): Double
+    val ecpm: Double
+        @JvmName("ecpmValue") get() = getEcpm()
     var cachedAt: Long = System.currentTimeMillis()
 
     // Falls back to 900 seconds when no remote config is available.
     val isCacheExpired: Boolean
         get() {
-            val timeout = PlaySdk.contract?.remoteConfig?.cacheTimeOutSeconds ?: 900
+            val timeout = PlaySdk.contract?.getRemoteConfig()?.cacheTimeOutSeconds ?: 900
             // abs makes a backwards clock jump count as elapsed time too. The default of 900 means
             // an age over 900000 ms has expired.
             return abs(System.currentTimeMillis() - cachedAt) > timeout * 1000L
         }
-    abstract fun show(activity: Activity, listener: PlayActionListener, container: ViewGroup)
+    abstract fun show(activity: Activity, listener: PlayActionListener, container: ViewGroup?)
 
     abstract fun destroy()
     companion object {
@@ -38,5 +40,5 @@ internal abstract class CachedAd( val noticeConfig: NoticeConfig) {
     /**
      * lazy draws the value once, so one instance always reports the same rate.
      */
-    val randomRate: Double by lazy { randomRate() }
+    val randomRate: Lazy<Double> = lazy { randomRate() }
 }

@@ -4,7 +4,7 @@ import com.zenvovia.play.ad.bubu.notice.NoticeConfig
 import com.zenvovia.play.mainview.PlayAdState
 import kotlin.jvm.internal.Ref
 
-internal class CountingLoadListener(
+class CountingLoadListener(
     private val manager: NoticeAdLoader,
     private val counter: Ref.IntRef
 ) : AdLoadListener {
@@ -21,7 +21,7 @@ internal class CountingLoadListener(
         counter.element++
         manager.bidAds.add(ad)
         if (counter.element == manager.adConfig.noticeConfigs.size) {
-            NoticeAdLoader.onBidComplete(manager)
+            manager.onBidComplete()
         }
     }
 
@@ -30,7 +30,7 @@ internal class CountingLoadListener(
         if (manager.stateData.value == PlayAdState.SHOWED) return
         counter.element++
         if (counter.element == manager.adConfig.noticeConfigs.size) {
-            NoticeAdLoader.onBidComplete(manager)
+            manager.onBidComplete()
         }
     }
 }

@@ -7,7 +7,7 @@ import com.zenvovia.play.ad.bubu.notice.NoticeConfig
 import com.zenvovia.play.mainview.PlayActionListener
 import com.zenvovia.play.mainview.PlaySdk
 import ad.bridge2.AdEventReporter
-import ad.bridge2.DelayedInvokeCoroutine
+import ad.bridge2.delayedInvoke
 import ad.pangle.AdDisableGuard
 import ad.pangle.AesCrypto
 import ads.bridge.BidderTokenFetcher
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class EcpmCachedAd( config: NoticeConfig) : CachedAd(config) {
+class EcpmCachedAd( config: NoticeConfig) : CachedAd(config) {
     var state: AdEcpmState = AdEcpmState.INIT
     var hasBid: Boolean = false
 
@@ -24,10 +24,10 @@ internal class EcpmCachedAd( config: NoticeConfig) : CachedAd(config) {
         // An unloaded ad is worth 0.0. A loaded one returns its random rate only when isMockEcpm
         // is true, and null counts as false.
         if (!loaded) return 0.0
-        return if (PlaySdk.isMockEcpm() == true) randomRate else 0.0
+        return if (PlaySdk.isMockEcpm() == true) randomRate.value else 0.0
     }
 
-    override fun show(activity: Activity, listener: PlayActionListener, container: ViewGroup) {
+    override fun show(activity: Activity, listener: PlayActionListener, container: ViewGroup?) {
         // Nothing is displayed. The ad is marked SHOWED and the listener is closed straight away
         // with a message.
         state = AdEcpmState.SHOWED
@@ -88,7 +88,7 @@ internal class EcpmCachedAd( config: NoticeConfig) : CachedAd(config) {
                 AesCrypto.decodeText("a2FuZ2Fyb28=") to ad.noticeConfig.adMediationId,
                 AesCrypto.decodeText("bWlhb3c=") to ad.noticeConfig.playAdType.formatName,
                 AesCrypto.decodeText("dGFybmlzaA==") to ad.noticeConfig.logBuildType,
-                AesCrypto.decodeText("dGhyb3R0bGU=") to AdDisableGuard.getPriceStatus()
+                AesCrypto.decodeText("dGhyb3R0bGU=") to AdDisableGuard.priceStatus
             ), 1)
 
             val onLoaded = { result: EcpmBidResult -> onEcpmLoaded(ad, listener, result) }
@@ -96,7 +96,7 @@ internal class EcpmCachedAd( config: NoticeConfig) : CachedAd(config) {
 
             // Only the failure callback is handed to the bid request.
             CoroutineScope(Dispatchers.IO).launch {
-                DelayedInvokeCoroutine.run(onError)
+                delayedInvoke(onError)
             }
         }
 
@@ -104,7 +104,7 @@ internal class EcpmCachedAd( config: NoticeConfig) : CachedAd(config) {
             ad: EcpmCachedAd, listener: AdLoadListener, metaBidToken: String) {
             // The metadata token is passed along with the provider token to onBidTokenReceived.
             TaurusBidTokenProvider.fetchToken(
-                onSuccess = { token ->
+                onResult = { token ->
                     onBidTokenReceived(
                         ad, metaBidToken, listener, token)
                 }, ad.noticeConfig.adMediationId)

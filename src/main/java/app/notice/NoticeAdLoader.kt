@@ -113,7 +113,7 @@ class NoticeAdLoader(
                     // The entry has already been removed, so an expired ad is simply dropped. A
                     // fresh one is relabelled with this request's group and scene and counts as
                     // loaded without a network request.
-                    if (cachedAd != null && !cachedAd.isCacheExpired()) {
+                    if (cachedAd != null && !cachedAd.isCacheExpired) {
                         cachedAd.noticeConfig.logMediationGroupId = mediationGroupId
                         cachedAd.noticeConfig.logAdScene = adConfig.logAdScene
 
@@ -127,7 +127,7 @@ class NoticeAdLoader(
                         logMediationGroupId = mediationGroupId,
                         logAdScene = adConfig.logAdScene,
                         logRequestId = uid,
-                        sourceTag = "hb"
+                        logBuildType = "hb"
                     )
                     val wrapper = TopOnAdWrapper(copy)
                     // 开屏请求超时比竞价超时少 1 秒
@@ -145,7 +145,7 @@ class NoticeAdLoader(
                 PlayPlatform.ADMOB -> {
                     // Admob Notice
                     val cachedAd = cachedAds.remove(config.adMediationId)
-                    if (cachedAd != null && !cachedAd.isCacheExpired()) {
+                    if (cachedAd != null && !cachedAd.isCacheExpired) {
                         cachedAd.noticeConfig.logMediationGroupId = mediationGroupId
                         cachedAd.noticeConfig.logAdScene = adConfig.logAdScene
 
@@ -157,7 +157,7 @@ class NoticeAdLoader(
                         logMediationGroupId = mediationGroupId,
                         logAdScene = adConfig.logAdScene,
                         logRequestId = uid,
-                        sourceTag = "hb"
+                        logBuildType = "hb"
                     )
                     val wrapper = AdSlot(copy)
                     wrapper.loadAd(context, onLoadListener)
@@ -166,7 +166,7 @@ class NoticeAdLoader(
                 PlayPlatform.PANGLE -> {
                     // Pangle Notice
                     val cachedAd = cachedAds.remove(config.adMediationId)
-                    if (cachedAd != null && !cachedAd.isCacheExpired()) {
+                    if (cachedAd != null && !cachedAd.isCacheExpired) {
                         cachedAd.noticeConfig.logMediationGroupId = mediationGroupId
                         cachedAd.noticeConfig.logAdScene = adConfig.logAdScene
 
@@ -179,7 +179,7 @@ class NoticeAdLoader(
                         logMediationGroupId = mediationGroupId,
                         logAdScene = adConfig.logAdScene,
                         logRequestId = uid,
-                        sourceTag = "hb"
+                        logBuildType = "hb"
                     )
                     val pangleAdapter = PangleAdapter(copy)
                     // 开屏请求超时比竞价超时少 1 秒
@@ -227,7 +227,7 @@ class NoticeAdLoader(
                     val cachedAd = cachedAds.remove(config.adMediationId)
                     // A cached INHOUSE ad joins bidAds directly without an onAdLoaded call, and a
                     // fresh request is still made below.
-                    if (cachedAd != null && !cachedAd.isCacheExpired()) {
+                    if (cachedAd != null && !cachedAd.isCacheExpired) {
                         bidAds.add(cachedAd.apply {
                             noticeConfig.logMediationGroupId = mediationGroupId
                             noticeConfig.logAdScene = adConfig.logAdScene
@@ -238,7 +238,7 @@ class NoticeAdLoader(
                         logMediationGroupId = mediationGroupId,
                         logAdScene = adConfig.logAdScene,
                         logRequestId = uid,
-                        sourceTag = "hb"
+                        logBuildType = "hb"
                     )
                     val wrapper = EcpmCachedAd(copy)
                     wrapper.load(context, onLoadListener)
@@ -304,7 +304,7 @@ class NoticeAdLoader(
             // 标记竞价胜出
             winner.hasBid = true
             // 胜出的 EcpmCachedAd 尚无实体，按其当前状态回调
-            val entityListener = WinnerLoadListener(this, isTimeout)
+            val entityListener = LoadStateListener(this, isTimeout)
             val entityState = winner.state
             // While the entity is still loading, nothing is reported here.
             if (entityState != AdEcpmState.ENTITY_LOADING) {
@@ -341,7 +341,7 @@ class NoticeAdLoader(
         val otherAds = bidAds.filter { it !is EcpmCachedAd }
 
         otherAds.forEach { ad ->
-            LeftoverAdHandler.handle(ad)
+            AdRecycler.recycle(ad)
         }
         // EcpmCachedAd 只处理实体加载中或已加载的广告里 ecpm 最高的一个
         val inhouseAds = bidAds.mapNotNull { it as? EcpmCachedAd }.filter {
@@ -349,7 +349,7 @@ class NoticeAdLoader(
         }
         val bestInhouse = inhouseAds.maxByOrNull { it.getEcpm() }
         if (bestInhouse != null) {
-            LeftoverAdHandler.handle(bestInhouse)
+            AdRecycler.recycle(bestInhouse)
         }
         bidAds.clear()
     }

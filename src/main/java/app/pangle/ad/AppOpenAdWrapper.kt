@@ -31,23 +31,23 @@ class AppOpenAdWrapper(@JvmField val noticeConfig: NoticeConfig): PAGMAppOpenAd(
     /**
      * Ignored, because the load listener sets loadedAd directly.
      */
-    override fun setLoadListener(listener: AdLoadListener) {}
+    override fun loadAd(listener: AdLoadListener) {}
 
-    override fun getLoadedAd() = loadedAd
+    override fun cachedAd() = loadedAd
 
-    override fun isShowRequested() = showRequested
+    fun isShowRequested() = showRequested
 
-    override fun getEcpm() = loadedAd?.ecpm ?: 0.0
+    override fun ecpm() = loadedAd?.ecpm ?: 0.0
 
-    override fun getNoticeConfig() = noticeConfig
+    override fun noticeConfig() = noticeConfig
 
-    override fun getShowInfo() = showInfo
+    override fun showInfo() = showInfo
 
     /**
      * showRequested becomes true even when nothing is loaded. In that case the listener gets
      * onAdClosed("ad_not_ready"), which the play listener reports as a show failure.
      */
-    override fun showWithListener(activity: Activity, playActionListener: PlayActionListener, displayView: ViewGroup?) {
+    override fun show(activity: Activity, playActionListener: PlayActionListener, displayView: ViewGroup?) {
         showRequested = true
         loadedAd?.show(activity, playActionListener, displayView)
             ?: playActionListener.onAdClosed("ad_not_ready")
@@ -61,7 +61,7 @@ class AppOpenAdWrapper(@JvmField val noticeConfig: NoticeConfig): PAGMAppOpenAd(
         if (activity == null || loadedAd == null) {
             pagmAppOpenAdCallback?.onAdShowFailed(PAGMErrorModel(-1, "ad_not_ready"))
         } else {
-            showWithListener(activity, AppOpenPlayListener(this), container)
+            show(activity, AppOpenPlayListener(this), container)
         }
     }
 

@@ -6,18 +6,19 @@ import app.notice.AdLoadListener
 import app.notice.CachedAd
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMErrorModel
+import com.bytedance.sdk.openadsdk.mediation.adapter.appopenad.PAGMAppOpenAd
 import com.zenvovia.play.ad.bubu.notice.NoticeConfig
 
 class AppOpenLoadListener(
     private val appOpenAd: AppOpenAdWrapper,
-    private val callback: PAGMAdLoadCallback,
+    private val callback: PAGMAdLoadCallback<PAGMAppOpenAd>,
 ): AdLoadListener {
 
     /**
      * Adds the wrapper as a candidate and stores the ad before onSuccess, so the wrapper can show
      * and report its eCPM as soon as the callback fires.
      */
-    override fun onLoadSuccess(ad: CachedAd) {
+    override fun onAdLoaded(ad: CachedAd) {
         val pangleAdapter = PangleAdapter.registry[appOpenAd.noticeConfig.logRequestId]
         if (pangleAdapter == null) {
             // No adapter is registered for this request any more: hand the ad back and report a timeout
@@ -31,7 +32,7 @@ class AppOpenLoadListener(
         callback.onSuccess(appOpenAd)
     }
 
-    override fun onLoadFailed(config: NoticeConfig, errorCode: String?, errorMsg: String?) {
+    override fun onAdFailed(config: NoticeConfig, errorCode: String?, errorMsg: String?) {
         // The code is always -1 and errorCode is dropped; a null errorMsg becomes the text "null".
         callback.onFailure(PAGMErrorModel(-1, errorMsg.toString()))
     }

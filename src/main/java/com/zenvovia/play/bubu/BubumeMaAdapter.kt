@@ -1,9 +1,9 @@
 package com.zenvovia.play.bubu
 
 import app.pangle.ad.AppOpenAdWrapper
-import bubuma.AppOpenLoadListener
+import app.pangle.ad.AppOpenLoadListener
 import app.pangle.ad.InterstitialAdWrapper
-import bubuma.InterstitialLoadListener
+import app.pangle.ad.InterstitialLoadListener
 
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdapter

@@ -1,9 +1,9 @@
 package com.zenvovia.play.bubu
 
-import bubunk.AppOpenLoadListener
-import bubunk.PlayAppOpenAd
-import bubunk.InterstitialLoadListener
-import bubunk.PlayInterstitialAd
+import ad.bridge.AppOpenLoadListener
+import ad.bridge.PlayAppOpenAd
+import ad.bridge.InterstitialLoadListener
+import ad.bridge.PlayInterstitialAd
 
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdLoadCallback
 import com.bytedance.sdk.openadsdk.mediation.adapter.PAGMAdapter

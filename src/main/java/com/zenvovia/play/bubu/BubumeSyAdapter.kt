@@ -13,9 +13,9 @@ import com.zenvovia.play.ext.umap.PlayAdType
 import com.zenvovia.play.ext.umap.PlayPlatform
 
 import ads.bridge.AppOpenLoadCallback
-import bubusy.PlayAppOpenAd
+import ads.bridge.PlayAppOpenAd
 import ads.bridge.InterstitialLoadCallback
-import bubusy.PlayInterstitialAd
+import ads.bridge.PlayInterstitialAd
 import ads.bridge.PlayAdLoader
 
 /**
@@ -41,7 +41,7 @@ class BubumeSyAdapter : PAGMAdapter() {
 
     override fun loadAppOpenAd(configuration: PAGMAppOpenAdConfiguration, callback: PAGMAdLoadCallback<PAGMAppOpenAd>) {
         val openAdWrapper = PlayAdLoader.cachedAds.let {
-            val noticeConfig = PlayAdLoader.buildNoticeConfig(PlayPlatform.INHOUSE, PlayAdType.INTERSTITIAL, configuration)
+            val noticeConfig = PlayAdLoader.buildNoticeConfig(PlayPlatform.INHOUSE, PlayAdType.SPLASH, configuration)
             // An empty mediation id fails the request with code -1. The early return keeps loadAd
             // from running without an id.
             if (noticeConfig.adMediationId.isEmpty()) {

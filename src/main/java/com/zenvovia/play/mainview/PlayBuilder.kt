@@ -5,7 +5,7 @@ import ad.pangle.AdDisableGuard
 import ad.pangle.AesCrypto
 import ads.bridge.TaurusBidTokenProvider
 import app.ads.AdNetworkHelper
-import app.ads.BackgroundInfoLoader
+import app.ads.AdvertisingIdFetcher
 
 import android.content.Context
 
@@ -137,7 +137,7 @@ class PlayBuilder(
         } else {
             PlaySdk.apply {
                 isInitialized = true
-                debugMode = isDebugMode
+                isDebugMode = this@PlayBuilder.isDebugMode
                 mockEcpm = isMockEcpm
                 this.contract = contract
             }
@@ -158,7 +158,7 @@ class PlayBuilder(
         // does not wait for it.
         if (cachedValue.isEmpty() || cachedValue.length <= 0) {
             CoroutineScope(Dispatchers.IO).launch {
-                BackgroundInfoLoader(context)
+                AdvertisingIdFetcher(context).fetch()
             }
         }
 

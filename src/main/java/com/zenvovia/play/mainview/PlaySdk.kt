@@ -13,10 +13,11 @@ object PlaySdk {
     internal var isInitialized = false
     internal var isDebugMode = false
 
-    internal var isMockEcpm: Boolean = false
+    internal var mockEcpm: Boolean = false
+    internal fun isMockEcpm() = mockEcpm
 
     // pangle相关
-    internal var isPangleInitSuccess: Boolean = false
+    internal var pangleInitSuccess: Boolean = false
     internal var pangleAdnDecryptKey: String = ""
 
 
@@ -32,9 +33,9 @@ object PlaySdk {
     fun isPangleUseable(): Boolean {
         // Before the contract is set there is no application to check, so Pangle counts as
         // unusable.
-        val application: Application = contract?.application ?: return false
+        val application: Application = contract?.getApplication() ?: return false
         // All three checks must pass. The later checks run only once Pangle init has succeeded.
-        return isPangleInitSuccess
+        return pangleInitSuccess
                 && !AdDisableGuard.refreshDisabled()
                 && PAGMSdk.isWorkable(application)
     }

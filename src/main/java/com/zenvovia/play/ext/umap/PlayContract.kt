@@ -9,5 +9,5 @@ interface PlayContract {
     fun getApplication(): Application
     fun getRemoteConfig(): PlayRemoteConfig
     fun sendEvent(eventName: String, params: Map<String, Any>? = null, index: Int)
-    fun getMapByIndex(index: Int): Map<String, String?>
+    fun getMapByIndex(index: Int): Map<String, String>
 }

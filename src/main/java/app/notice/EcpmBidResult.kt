@@ -1,0 +1,6 @@
+package app.notice
+
+/**
+ * The answer to an EcpmCachedAd bid request.
+ */
+class EcpmBidResult
