@@ -26,6 +26,11 @@ fun Double.safeDiv(target: Number): Double {
  */
 fun Double.roundDown(scale: Int = 2): Double = BigDecimal(toString()).setScale(scale, BigDecimal.ROUND_DOWN).toDouble()
 
+fun Float.roundDown(scale: Int = 2): Double = BigDecimal(toString()).setScale(scale, BigDecimal.ROUND_DOWN).toDouble()
+
+@JvmName("roundDownOf")
+fun roundDown(value: Float, scale: Int): Double = value.roundDown(scale)
+
 fun Double.roundDownStr(scale: Int = 2): String = roundDown(scale).subZeroAndDot()
 
 fun Double.subZeroAndDot(): String {
