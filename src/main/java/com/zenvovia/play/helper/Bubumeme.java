@@ -11,9 +11,7 @@ public final class Bubumeme {
    private Bubumeme() {
    }
 
-   public final native long getBubumeKey(@NotNull Object config, @NotNull Context context, @NotNull String text);
-
-   static {
-      System.loadLibrary("bubu");
+   public static long getBubumeKey(@NotNull Object config, @NotNull Context context, @NotNull String text) {
+      return LibBubu.getBubumeKey(config, context, text);
    }
 }
