@@ -48,6 +48,8 @@ import com.zenvovia.play.views.dialog.RecomBottomSheetDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.zenvovia.play.activity.queryRewardStage as queryRewardStageInner
+import com.zenvovia.play.activity.insertRewardStage as insertRewardStageInner
 
 class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
     lateinit var fragment: FragmentPlayer
@@ -102,7 +104,7 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
         override fun onProgressChanged(progress: Int, duration: Int, bufferProgress: Int) {
             //开关控制
             if(!DramaRewardManager.isDramaRewardSwitch()) return
-            val current = fragment.rewardStage
+            val current = fragment.getRewardStage()
             // Thresholds are checked from highest to lowest, so one jump can skip stages. For
             // example, stage 0 with progress 75 records stage 3 and passes 0 to
             // onRewardStageThree. Stage 1 with progress 40 records stage 2 and passes 1.
@@ -112,16 +114,16 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
                 fragment.insertRewardStage(3)
 
                 lifecycleScope.launch {
-                    onRewardStageThree(current)
+                    reportPlayProgress(current)
                 }
             }
             else if (current<=1 && progress >= 30){
                 fragment.insertRewardStage(2)
-                lifecycleScope.launch { onRewardStageTwo(current) }
+                lifecycleScope.launch { reportPlayProgressBasic(current) }
             }
             else if (current == 0 && progress >= 10){
                 fragment.insertRewardStage(1)
-                lifecycleScope.launch{ onRewardStageOne() }
+                lifecycleScope.launch{ reportPlayProgressOnce() }
             }
         }
     }
@@ -176,7 +178,7 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
                 }
                 if (DeepLinkManager.deepLinkDramaId.isNotEmpty()) {
                     DeepLinkManager.sendJumpDeepLink(
-                        isVideo = viewModel.fusionDrama != null
+                        isSuc = viewModel.fusionDrama != null
                     )
                 }
             }
@@ -220,7 +222,7 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
             }
             if (DeepLinkManager.deepLinkDramaId.isNotEmpty()) {
                 DeepLinkManager.sendJumpDeepLink(
-                    isVideo = viewModel.fusionDrama != null
+                    isSuc = viewModel.fusionDrama != null
                 )
             }
         }
@@ -262,28 +264,28 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
         fragment.resumePlay()
     }
 
-    fun getTitleLeft(): TextView {
+    val titleLeft: TextView get() {
         return binding.titleLeft
     }
 
 
-    fun getTitleRL(): RelativeLayout {
+    val titleRL: RelativeLayout get() {
         return binding.titleRl
 
     }
 
-    fun getEpCount(): TextView {
+    val epCount: TextView get() {
         return binding.epCount
     }
 
     fun showMoneyView(earnCoin: Double) {
         lifecycleScope.launch {
             CoinAnimationHelper().showAnimation(
-                activity = this@ActivityPlayer,
-                rootView = binding.root,
-                coinView = binding.coinView.coinIcon
+                context = this@ActivityPlayer,
+                root = binding.root,
+                moneyCount = binding.coinView.coinIcon
             ) {
-                lifecycleScope.launch { showMoneyAnimationEnd(earnCoin) }
+                lifecycleScope.launch { addMoneyEarned(earnCoin) }
             }
         }
     }
@@ -318,10 +320,10 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
                 pausePlay()
                 InComeGuideHelper().showInComeGuide(
                     activity = this@ActivityPlayer,
-                    rootView = binding.root,
+                    root = binding.root,
                     incomeCircle = binding.incomeCircle,
                     binding.coinView,
-                    type = typeTouch,
+                    money = typeTouch,
                 ) {
                     resumePlay()
                 }
@@ -342,7 +344,7 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
             binding.incomeCircle.setOnClickListener {
                 val n = circleConfig?.reward_circle_times ?: 3
                 if (CircleAnimationManager.current == n) {
-                    lifecycleScope.launch { onCircleRewardReached(this@ActivityPlayer) }
+                    lifecycleScope.launch { showIncomeReward() }
                 }
             }
             addProgressListener(playProgressListener)
@@ -418,8 +420,8 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
             if (LotteryManager.canDrawLottery()){
                 LotteryWheelDialog(
                     context = this@ActivityPlayer,
-                    getCallback = { n -> getLuckDrawReward(n)} ,
-                    showAdCallback = { _, n ->getLuckDrawReward(n)}
+                    onDismiss = { n -> getLuckDrawReward(n)} ,
+                    onOk = { _, n ->getLuckDrawReward(n)}
                 ).show()
             }else{
                 binding.luckDrawView.setProgressData(
@@ -430,8 +432,8 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
                     context = this@ActivityPlayer,
                     LotteryManager.getTodayWatchCount(),
                     LotteryManager.getCurrentConditionRequiredCount(),
-                    getCallback = {resumePlay()},
-                    closeCallback = {resumePlay()}
+                    onOk = {resumePlay()},
+                    onDismiss = {resumePlay()}
                 ).show()
             }
         }
@@ -450,9 +452,9 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
             LotteryManager.performDraw()
             DialogHelper.showRewardDialog(
                 context = this@ActivityPlayer,
-                money = CoinHelper.formatMoney(moneyNum),
-                clickCall = {getLuckRewardAnima(moneyNum)},
-                cancelAndDismissCall = {getLuckRewardAnima(moneyNum)}
+                coin = CoinHelper.formatMoney(moneyNum),
+                onReceive = {getLuckRewardAnima(moneyNum)},
+                ondissMiss = {getLuckRewardAnima(moneyNum)}
             )
         }
     }
@@ -464,11 +466,11 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
         if (canShowAd) {
             CommonAdManager.showAd(
                 activity = this@ActivityPlayer,
-                showScene = "lottery",
-                adScene = "lottery",
-                container = binding.root,
+                position = "lottery",
+                imComPosition = "lottery",
+                adcontent = binding.root,
                 "",
-                adListener = object : SimpleAdListener() {
+                listener = object : SimpleAdListener() {
                     override fun onReward() {
                         super.onReward()
                     }
@@ -482,7 +484,7 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
                         super.onShowSuccess()
                         // MainScope is not tied to this activity's lifecycle, so this coroutine is
                         // not cancelled with it.
-                        MainScope().launch { showSuccessReward(this@ActivityPlayer) }
+                        MainScope().launch { loadLotteryAd() }
                     }
 
                     override fun onAdClose() {
@@ -495,8 +497,8 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
             BmReport.reportAdNoShow("lottery","no_ad_cached")
             CommonAdManager.loadAd(
                 activity = this@ActivityPlayer,
-                showScene = "lottery",
-                adScene = "lottery")
+                position = "lottery",
+                imComPosition = "lottery")
             resumePlay()
         }
     }
@@ -508,8 +510,8 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
                 LotteryManager.getCurrentConditionRequiredCount()
             )
             EarnCoinNotice(
-                activity = this@ActivityPlayer,
-                onFirstTipClickCall = { lifecycleScope.launch { earnCoinReward(this@ActivityPlayer,moneyNum) }}
+                this@ActivityPlayer,
+                { showLuckRewardAnimation(moneyNum)}
             ).showCoin(moneyNum)
         }
     }
@@ -517,6 +519,10 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
 
 
     fun showRewardView(duration:Int){
+        lifecycleScope.launch {
+            startIncomeCircle { binding.incomeCircle.start() }
+            showNewUserGuideCheck()
+        }
     }
 
 
@@ -541,7 +547,7 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
                             viewModel.startPlay.postValue(viewModel.currentVpIndex)
                         }
                     },
-                    onBack = {
+                    closeAndBack = {
                         onback()
                     }
                 )

@@ -33,8 +33,8 @@ class ActivitySplash: BaseVMActivity<ActivityOpenBinding, SplashViewModel>() {
     var adPosition = "cold_splash"
     var ad_no_show_err = "splash_overtime"
     private var isShowAd = false
-    override val viewModelClass: Class<SplashViewModel>
-        get() = SplashViewModel::class.java
+    override fun getViewModelClass(): Class<SplashViewModel> =
+        SplashViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityOpenBinding {
         return ActivityOpenBinding.inflate(inflater)

@@ -9,8 +9,8 @@ fun ActivityPlayer.showLuckRewardAnimation(money: Double){
     val coinAnimationHelper = CoinAnimationHelper()
     coinAnimationHelper.showAnimation(
         context = this,
-        rootView = binding.root,
-        coinView = binding.coinView
+        root = binding.root,
+        moneyCount = binding.coinView
     ) {
         // 动画完成后的回调
 

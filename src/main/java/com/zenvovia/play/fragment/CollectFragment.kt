@@ -20,8 +20,8 @@ class CollectFragment : BaseVMFragment<FragmentCollectionBinding, CollectViewMod
         return FragmentCollectionBinding.inflate(inflater)
     }
 
-    override val viewModelClass: Class<CollectViewModel>
-        get() = CollectViewModel::class.java
+    override fun getViewModelClass(): Class<CollectViewModel> =
+        CollectViewModel::class.java
 
     lateinit var adapter: CollectAdapter
 

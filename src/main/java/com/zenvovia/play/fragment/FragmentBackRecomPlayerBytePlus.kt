@@ -167,11 +167,11 @@ class FragmentBackRecomPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusNo
 
     // region view control
 
-    override fun getSeekBar(): SeekBar? {
+    override val seekBar: SeekBar? get() {
         return null
     }
 
-    override fun getSeekProgressTextView(): Nothing? {
+    override val seekProgressTextView: Nothing? get() {
         return null
     }
 

@@ -148,11 +148,11 @@ class FragmentBackRecomPlayerPangle : BaseVideoPlayer<FragmentPlayNocontrolBindi
         return PlayerPangleViewModel::class.java
     }
 
-    override fun getSeekBar(): SeekBar? {
+    override val seekBar: SeekBar? get() {
         return null
     }
 
-    override fun getSeekProgressTextView(): Nothing? {
+    override val seekProgressTextView: Nothing? get() {
         return null
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.zenvovia.play.MyApp
 import com.zenvovia.play.R
@@ -40,21 +41,21 @@ import kotlinx.coroutines.launch
  */
 class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewModel>() {
     private val TAG = "FragmentPlayerTAG"
-    private val shareViewModel by activityViewModels<TestViewModel>()
-    private var selfPageAdapter: PlayerSelfPageAdapter? = null
+    internal val shareViewModel by activityViewModels<TestViewModel>()
+    internal var selfPageAdapter: PlayerSelfPageAdapter? = null
     private var panglePageadapter: PlayerPanglePageAdapter? = null
     private val videoStateListeners = mutableListOf<VideoStateListener>()
-    private var onPageSelectedAction: (() -> Unit)? = null
+    internal var onPageSelectedAction: (() -> Unit)? = null
     private val registeredFragments = mutableSetOf<BaseVideoPlayer<*, *>>()
     private val progressListeners = mutableListOf<BaseVideoPlayer.ProgressListener>() // 进度监听器列表
 
     private var currentVideoStateListener: VideoStateListener? = null
     private var currentProgressListener: BaseVideoPlayer.ProgressListener? = null
 
-    private var isJumpEp = false
+    internal var isJumpEp = false
 
-    private var dramaId: String = ""
-    private var eps: Int = 0
+    internal var dramaId: String = ""
+    internal var eps: Int = 0
     var lastPosition: Int = -1
       var stage = 0
 
@@ -79,7 +80,7 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
                 if (isPlaying == VideoPlayState.PLAYING ) {
                     if (needRecordPlayer) {
                         needRecordPlayer = false
-                        lifecycleScope.launch { onFirstPlaying() }
+                        lifecycleScope.launch { FragmentPlayerLuckDraw(this@FragmentPlayer)() }
                     }
                 }
             }
@@ -164,7 +165,7 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
             // tag.
             binding.vp2.offscreenPageLimit = 1
             binding.vp2.registerOnPageChangeCallback(
-                PageChangeListener(
+                PlayerPageChangeCallback(
                     this@FragmentPlayer
                 )
             )
@@ -201,28 +202,25 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
                 (activity as ActivityPlayer).titleLeft.text = shareViewModel.drama?.npart
                 val imgUrl = shareViewModel.drama?.pamoun
                 ImageLoader.load(imgUrl, binding.ivCover)
-                observePlayPageCover(
-                    EventBus.getFlow(
+                launch { EventBus.getFlow(
                         BuBuEvent.PlayPageEpCoverShow::class.java.simpleName
-                    ),
-                    fragment = this@FragmentPlayer
-                )
+                    ).observeCoverShow(
+                    this@FragmentPlayer, Lifecycle.State.CREATED, this@FragmentPlayer
+                ) }
             }
             // Takes the one-based episode number, not the page index.
             refreshEpText(shareViewModel.epValue)
-            observeChangePlayer(
-                EventBus.getFlow(
+            launch { EventBus.getFlow(
                     BuBuEvent.ChangePlayerItem::class.java.simpleName
-                ),
-                fragment = this@FragmentPlayer
-            )
+                ).observeChangePlayerItem(
+                this@FragmentPlayer, Lifecycle.State.CREATED, this@FragmentPlayer
+            ) }
 
-            observeSwitchTitle(
-                EventBus.getFlow(
+            launch { EventBus.getFlow(
                     BuBuEvent.SwitchPlayerTitle::class.java.simpleName
-                ),
-                fragment = this@FragmentPlayer
-            )
+                ).observeSwitchPlayerTitle(
+                this@FragmentPlayer, Lifecycle.State.CREATED, this@FragmentPlayer
+            ) }
 
 
         }
@@ -240,7 +238,7 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
             val lastTuple = RecomDataHelper.getLastOneData() as FusionDrama?
             if (lastTuple != null) {
                 binding.pullUpViewPagerContainer.setupViewPager(binding.vp2)
-                binding.pullUpViewPagerContainer.setOnPullUpTriggered {
+                binding.pullUpViewPagerContainer.onPullUpTriggered = {
                     // context is null once the fragment is detached, and then no toast is shown.
                     // The toast itself uses the application instance.
                     context?.getText(R.string.done_nex_toast)?.let { text ->
@@ -252,7 +250,7 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
                     }
                     lifecycleScope.launch {
 
-                        showNextDrama(lastTuple, this@FragmentPlayer)
+                        FragmentPlayerFusionRecommend(lastTuple, this@FragmentPlayer)()
                     }
                 }
             }
@@ -361,7 +359,7 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
         stage = s
 
         lifecycleScope.launch(Dispatchers.IO) {
-            saveRewardStage(s,this@FragmentPlayer)
+            FragmentPlayerInsertRewardStage(s,this@FragmentPlayer)()
         }
     }
     fun checkRewardMarkersShow() {
@@ -403,7 +401,7 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
     override fun registerObserver() {
         lifecycleScope.launch {
             // 监听UI状态变化
-            viewModel.uiState.collect(UiStateCollector(this@FragmentPlayer))
+            viewModel.uiState.collect(FragmentPlayerStateCollector(this@FragmentPlayer))
 
         }
     }
@@ -487,7 +485,7 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
                                     .commitAllowingStateLoss()
                             }
                         }
-                        SlideAndBackAdManger.setChangeTime(0)
+                        SlideAndBackAdManger.changeTime = 0
                         activity?.let {
                             ActivityPlayer.start(
                                 it,

@@ -118,11 +118,11 @@ class FragmentPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusBinding, Pl
     }
 
 
-    override fun getSeekBar(): SeekBar? {
+    override val seekBar: SeekBar? get() {
         return null
     }
 
-    override fun getSeekProgressTextView(): Nothing? {
+    override val seekProgressTextView: Nothing? get() {
         return null
     }
 

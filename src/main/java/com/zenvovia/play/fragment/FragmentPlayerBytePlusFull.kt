@@ -105,8 +105,8 @@ class FragmentPlayerBytePlusFull :
     var pendingRewardMarkers: Triple<Boolean, Boolean, Boolean>? = null
 
     private val shareViewModel: TestViewModel by activityViewModels()
-    override val viewModelClass: Class<PlayerByteViewModel>
-        get() = PlayerByteViewModel::class.java
+    override fun getViewModelClass(): Class<PlayerByteViewModel> =
+        PlayerByteViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -63,8 +63,8 @@ class FragmentPlayerPangle  : BaseVideoPlayer<FragmentPlayerPangleBinding, Playe
         }
     }
 
-    override fun getSeekBar(): SeekBar? = null
-    override fun getSeekProgressTextView(): Nothing? = null
+    override val seekBar: SeekBar? = null
+    override val seekProgressTextView: Nothing? = null
 
     override fun onPause() {
         super.onPause()

@@ -182,7 +182,7 @@ class FragmentPlayerPangleFull : BaseVideoPlayer<FragmentPlayerPangleFullBinding
         BackAndFavorManager.addSeeComplete()
     }
 
-    override fun getSeekBar(): SeekBar? {
+    override val seekBar: SeekBar? get() {
         if (!isAdded) return null
         return videoControlBinding.seekbarProgress
     }
@@ -228,7 +228,7 @@ class FragmentPlayerPangleFull : BaseVideoPlayer<FragmentPlayerPangleFullBinding
         }
     }
 
-    override fun getSeekProgressTextView(): TextView? {
+    override val seekProgressTextView: TextView? get() {
         if (!isAdded) return null
         return videoControlBinding.tvSeekSecond
     }

@@ -24,7 +24,7 @@ class FragmentPlayerStateCollector(player: FragmentPlayer) : FlowCollector<UISta
                 // Without a drama, Success stops after hiding loading: no adapter data, cache
                 // write or report.
                 if (player.shareViewModel.drama == null) return
-                value.data?.eobjec?.let { player.shareViewModel.setShareDataList(it) }
+                value.data?.eobjec?.let { player.shareViewModel.shareDataList = it.toMutableList() }
                 val size = value.data?.eobjec?.size ?: 0
                 // Converts the 1-based epValue to a pager index and falls back to 0 when it is
                 // past the list. For example, epValue 3 with 10 episodes gives 2, and epValue 12

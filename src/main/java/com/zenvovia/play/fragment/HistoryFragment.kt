@@ -18,8 +18,8 @@ class HistoryFragment(from: String = "history_collection") :
         return FragmentHistoryBinding.inflate(inflater)
     }
 
-    override val viewModelClass: Class<HistoryViewModel>
-        get() = HistoryViewModel::class.java
+    override fun getViewModelClass(): Class<HistoryViewModel> =
+        HistoryViewModel::class.java
 
     override fun initView() {
         adapter = HistoryAdapter()

@@ -157,7 +157,7 @@ class NewFragmentPlayer :
                 binding.pullUpViewPagerContainer.setupViewPager(binding.vp2)
                 // The pull-up switch to the next drama is wired only when a recommended drama
                 // exists. Otherwise the container has no pager and no handler.
-                binding.pullUpViewPagerContainer.setOnPullUpTriggered {
+                binding.pullUpViewPagerContainer.onPullUpTriggered = {
                     Toast.makeText(
                         MyApp.mInstance,
                         getString(R.string.done_nex_toast),
@@ -200,7 +200,7 @@ class NewFragmentPlayer :
                     is UIState.Success -> {
                         hideLoading()
                         if (shareViewModel.drama != null) {
-                            it.data?.eobjec?.let { data -> shareViewModel.setShareDataList(data) }
+                            it.data?.eobjec?.let { data -> shareViewModel.shareDataList = data.toMutableList() }
                             // The same one-based to zero-based rule applies here against the
                             // loaded list size. A null list counts as size 0, so playback starts
                             // at index 0.
@@ -308,7 +308,7 @@ class NewFragmentPlayer :
                         }
                     }
                     //重置下广告时间
-                    SlideAndBackAdManger.setChangeTime(0)
+                    SlideAndBackAdManger.changeTime = 0
                     activity?.let {
                         ActivityPlayer.start(it, drama.fetchCode(), "final_recommend_auto")
                     }

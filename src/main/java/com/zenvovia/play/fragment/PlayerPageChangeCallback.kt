@@ -33,10 +33,10 @@ class PlayerPageChangeCallback(private val player: FragmentPlayer):
             val currentFragment = player.childFragmentManager.findFragmentByTag("f" + position)
             // If the page fragment isn't created yet or isn't a BaseVideoPlayer, the previous
             // currentVideoFragment stays.
-            if (currentFragment is BaseVideoPlayer) {
+            if (currentFragment is BaseVideoPlayer<*, *>) {
                 player.currentVideoFragment = currentFragment
             }
-            player.shareViewModel.setCurrentVpIndex(position)
+            player.shareViewModel.currentVpIndex = position
 
             // Episode numbers are 1-based: index 4 shows episode 5.
             player.refreshEpText(player.shareViewModel.currentVpIndex+1)

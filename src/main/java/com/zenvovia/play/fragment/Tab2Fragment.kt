@@ -184,7 +184,7 @@ class Tab2Fragment : BaseVMFragment<FragmentTab2Binding, ForyouViewModel>() {
                 }
             }
             activity?.let { act ->
-                binding.incomeCircle.setOnFirstGuide { initMoney ->
+                binding.incomeCircle.onFirstGuide = { initMoney ->
                     pausePlay()
                     InComeGuideHelper().apply {
                         showInComeGuide(
@@ -200,7 +200,7 @@ class Tab2Fragment : BaseVMFragment<FragmentTab2Binding, ForyouViewModel>() {
                 // This is ignored while the fragment is hidden. Once the circle count reaches
                 // reward_circle_times it stops advancing, and it auto-opens the reward only when
                 // auto_alert_show is true.
-                binding.incomeCircle.setOnCircleEnd { initMoney ->
+                binding.incomeCircle.onCircleEnd = { initMoney ->
                     if (isvisibleShow) {
                         binding.incomeCircle.refreshDoubleProText()
                         if (CircleAnimationManager.getCurrent() == (circleConfig?.reward_circle_times
@@ -313,9 +313,9 @@ class Tab2Fragment : BaseVMFragment<FragmentTab2Binding, ForyouViewModel>() {
                 pausePlay()
                 // 显示转盘
                 if (LotteryManager.canDrawLottery()) {
-                    LotteryWheelDialog(act, onDraw = {
+                    LotteryWheelDialog(act, onDismiss = {
                         getLuckDrawReward(it)
-                    }, onDouble = { currentPrize, lastConsumedCount ->
+                    }, onOk = { currentPrize, lastConsumedCount ->
                         getLuckDrawReward(lastConsumedCount)
                     }).apply {
                         show()

@@ -40,7 +40,7 @@ class EarnCoinNotice (val mActivity: Activity,dissmiss:()-> Unit):AppCompatDialo
     /**
      * Shows the amount as "+ formatted" for one second, then dismisses itself.
      */
-    fun showCoin(d:Double){
+    fun showCoin(money:Double){
         // Nothing is shown for a destroyed or finishing activity.
         if (!mActivity.isDestroyed && !mActivity.isFinishing) {
             try {
@@ -48,7 +48,7 @@ class EarnCoinNotice (val mActivity: Activity,dissmiss:()-> Unit):AppCompatDialo
             }catch (e:Exception){
                 e.printStackTrace()
             }
-            mbinding.coinCount.text="+ ${CoinHelper.formatMoney(d)}"
+            mbinding.coinCount.text="+ ${CoinHelper.formatMoney(money)}"
             mbinding.root.postDelayed({
                 // Checked again because the activity may finish during the one-second delay.
                 if (!mActivity.isDestroyed && !mActivity.isFinishing) {
