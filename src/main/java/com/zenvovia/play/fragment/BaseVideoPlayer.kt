@@ -30,7 +30,9 @@ abstract class BaseVideoPlayer<VB : ViewBinding, VM : BaseViewModel> : BaseVMFra
     var videoPlayTime = 0
     var videoDurationSeconds = 0
     private var isSeekBarBeTouching = false
-    var wrapPlayListener: WrapPlayListener? = null
+    @JvmField var wrapPlayListener: WrapPlayListener? = null
+    fun getWrapPlayListener() = wrapPlayListener
+    fun setWrapPlayListener(listener: WrapPlayListener?) { wrapPlayListener = listener }
     var epValue = 1
     private val videoStateListeners = mutableListOf<VideoStateListener>()
     private val progressListeners = mutableListOf<ProgressListener>()

@@ -386,7 +386,7 @@ class FragmentPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusBinding, Pl
                     // Watch-all opens the last watched episode from history, or episode 1, and
                     // passes the current play time.
                     val epVal = MyDatabase.getInstance().historyDao().getByCode(drama?.smed.toString(), 0)?.currentEP?:1
-                    val mIntent = ActivityPlayer.getIntent(act, drama?.smed.toString(), "watchAll", epVal, getVideoPlayTime())
+                    val mIntent = ActivityPlayer.getIntent(act, drama?.smed.toString(), "watchAll", epVal, videoPlayTime)
                     launcher.launch(mIntent)
                     FeedReport.report_feed("watchAll")
                 }

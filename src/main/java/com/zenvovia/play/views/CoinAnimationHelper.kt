@@ -38,9 +38,9 @@ class CoinAnimationHelper {
             coin.setImageResource(R.drawable.icon_coin)
             root.addView(coin, FrameLayout.LayoutParams(-2, -2))
 
-            val startX = SizeUtils.screenWidth / 2f
+            val startX = SizeUtils.getScreenWidth() / 2f
             // Horizontal centre, 300 px below the vertical centre.
-            val startY = SizeUtils.screenHeight / 2f + 300f
+            val startY = SizeUtils.getScreenHeight() / 2f + 300f
 
             val location = IntArray(2)
             moneyCount.getLocationOnScreen(location)

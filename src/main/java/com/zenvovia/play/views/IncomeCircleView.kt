@@ -109,14 +109,14 @@ class IncomeCircleView @JvmOverloads constructor(
             money = TaskEarnManager.generateMoney()
             // A new user (flag unset) gets the shorter circle, 10 s by default against 30 s.
             if (!DataStoreHelper.get("isFirstIncomeGuide", true)) {
-                val normalCircleTime = config?.getNormal_circle_time() ?: 30
+                val normalCircleTime = config?.normal_circle_time ?: 30
                 CircleAnimationManager.startAnimation(contentBinding.circleProgressbar,
                     normalCircleTime,
                     circularUpdateListener,
                     canProgress())
                 showCoinAnimation(normalCircleTime * 1000L)
             } else {
-                val newUserCircleTime = config?.getNew_user_circle_time() ?: 10
+                val newUserCircleTime = config?.new_user_circle_time ?: 10
                 CircleAnimationManager.startAnimation(contentBinding.circleProgressbar,
                     newUserCircleTime,
                     circularUpdateListener,
@@ -162,9 +162,9 @@ class IncomeCircleView @JvmOverloads constructor(
             refreshDoubleProText()
             // The full configured length for the current mode is passed, not a stored remainder.
             val leftTime = if (DataStoreHelper.get("isFirstIncomeGuide", true)) {
-                config?.getNew_user_circle_time() ?: 10
+                config?.new_user_circle_time ?: 10
             } else {
-                config?.getNormal_circle_time() ?: 30
+                config?.normal_circle_time ?: 30
             }
             if (canProgress()) {
                 CircleAnimationManager.resumeAnimation(contentBinding.circleProgressbar,
@@ -177,7 +177,7 @@ class IncomeCircleView @JvmOverloads constructor(
     fun next() {
         scrop.launch {
             money = TaskEarnManager.generateMoney()
-            val normalCircleTime = config?.getNormal_circle_time() ?: 30
+            val normalCircleTime = config?.normal_circle_time ?: 30
             CircleAnimationManager.startAnimation(contentBinding.circleProgressbar,
                 normalCircleTime,
                 circularUpdateListener,
@@ -190,7 +190,7 @@ class IncomeCircleView @JvmOverloads constructor(
     fun refreshDoubleProText() {
 
         scrop.launch {
-            val rewardCircleTimes = config?.getReward_circle_times() ?: 3
+            val rewardCircleTimes = config?.reward_circle_times ?: 3
             val isFirstIncomeGuide = DataStoreHelper.get("isFirstIncomeGuide", true)
             // The cap here must match the one in canProgress, or the counter and the claim label
             // disagree.
@@ -225,7 +225,7 @@ class IncomeCircleView @JvmOverloads constructor(
      * example, with the default, counts 0 to 2 return true and 3 returns false.
      */
     suspend fun canProgress(): Boolean {
-        val rewardCircleTimes = config?.getReward_circle_times() ?: 3
+        val rewardCircleTimes = config?.reward_circle_times ?: 3
         return if (!FirebaseManager.getNewUserGuideSwitch()) {
             !(CircleAnimationManager.getCurrent() >= rewardCircleTimes)
         } else if (DataStoreHelper.get("isFirstIncomeGuide", true)) {

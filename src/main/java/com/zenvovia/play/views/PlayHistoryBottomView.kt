@@ -153,6 +153,7 @@ class PlayHistoryBottomView : FrameLayout {
                 (this@PlayHistoryBottomView.animate().setDuration(500).translationY(300f)
                     .start())
             }
+            else -> {}
         }
     }
 

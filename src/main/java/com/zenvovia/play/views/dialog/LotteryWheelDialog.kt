@@ -126,7 +126,7 @@ class LotteryWheelDialog(
         // Uses the first range with interval[0] <= money < interval[1]; a range of 1 to 5 covers
         // 1.0 but not 5.0.
         val level =
-            FirebaseManager.lotteryConfig?.lottery_result_show?.firstOrNull { money >= it.interval[0] && money < it.interval[1] }?.level
+            FirebaseManager.lotteryConfig?.lottery_result_show?.firstOrNull { money >= it.Interval[0] && money < it.Interval[1] }?.level
 
         // Level 2 is medium, 3 is big, anything else or no config is small.
         val targetText = when (level) {

@@ -153,9 +153,9 @@ class RecomBottomSheetDialog(
         val fragment1 = adapter?.getPositionFragment(currentPosition)
         // Only a BaseVideoPlayer page supplies the episode and play time and starts the player.
         // For any other page nothing is launched, though the dialog still closes.
-        if (fragment1 is BaseVideoPlayer) {
-            var epValue = fragment1.getEpValue()
-            var seekInfo = fragment1.getVideoPlayTime()
+        if (fragment1 is BaseVideoPlayer<*, *>) {
+            var epValue = fragment1.epValue
+            var seekInfo = fragment1.videoPlayTime
             BmReport.report_return(
                 "drama_click",
                 recommendList[currentPosition].fetchCode() ?: ""
