@@ -283,7 +283,7 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
             CoinAnimationHelper().showAnimation(
                 context = this@ActivityPlayer,
                 root = binding.root,
-                moneyCount = binding.coinView.coinIcon
+                moneyCount = binding.coinView.getCoinIcon()
             ) {
                 lifecycleScope.launch { addMoneyEarned(earnCoin) }
             }

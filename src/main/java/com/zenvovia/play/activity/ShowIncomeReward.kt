@@ -11,7 +11,7 @@ suspend fun ActivityPlayer.showIncomeReward() {
     CircleAnimationManager.updateCurrentDouble()
     CircleIncomeManager.showIncomeMoney(this,
         binding.root,
-        binding.coinView.coinIcon,
+        binding.coinView.getCoinIcon(),
         binding.incomeCircle,
         money) {
         resumePlay()

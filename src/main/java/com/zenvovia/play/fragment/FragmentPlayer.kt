@@ -485,7 +485,7 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
                                     .commitAllowingStateLoss()
                             }
                         }
-                        SlideAndBackAdManger.changeTime = 0
+                        SlideAndBackAdManger.setChangeTime(0)
                         activity?.let {
                             ActivityPlayer.start(
                                 it,

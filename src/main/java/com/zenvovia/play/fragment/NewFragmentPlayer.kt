@@ -308,7 +308,7 @@ class NewFragmentPlayer :
                         }
                     }
                     //重置下广告时间
-                    SlideAndBackAdManger.changeTime = 0
+                    SlideAndBackAdManger.setChangeTime(0)
                     activity?.let {
                         ActivityPlayer.start(it, drama.fetchCode(), "final_recommend_auto")
                     }

@@ -236,10 +236,10 @@ class Tab1Fragment: BaseVMFragment<FragmentTab1Binding, HomeViewModel>() {
 				DialogHelper.showRewardDialog(
 					activity,
 					CoinHelper.formatMoney(money),
-					ad = {
+					onReceive = {
 						getBoxRewardAnima(money)
 					},
-					getMoney = {
+					ondissMiss = {
 						getBoxRewardAnima(money)
 					}
 				)
@@ -291,15 +291,14 @@ class Tab1Fragment: BaseVMFragment<FragmentTab1Binding, HomeViewModel>() {
 							activity,
 							binding.rootGroup,
 							binding.coinView,
-							finishTask = {
+							onEnd = {
 								lifecycleScope.launch{
 									// Money is credited only after the coin animation finishes.
 									TaskEarnManager.incrementMoney(money)
 									if(admob_common_switch){
 										navigateToPreviousFragment(
-											fromFragment = this@Tab1Fragment,
-											targetIndex = 1,
-											from = "coin_box"
+											value = 1,
+											adPosition = "coin_box"
 										)
 	
 									}else{

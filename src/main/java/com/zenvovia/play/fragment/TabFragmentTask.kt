@@ -152,18 +152,18 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
 
         // refreshCanTake runs as soon as the coin notice is shown; the money itself is added
         // later, after the coin animation ends.
-        binding.taskEarnView.setItemReward { itemMoney, taskId ->
+        binding.taskEarnView.itemReward = { itemMoney, taskId ->
             getSignReward(itemMoney, 10000)
             binding.taskEarnView.refreshCanTake()
         }
-        binding.taskEarnView.setDailyAdReward {
+        binding.taskEarnView.dailyAdReward = {
             showDailyRewardDialog()
         }
-        binding.taskDailyView.setItemReward {
+        binding.taskDailyView.itemReward = {
             getSignReward(it, 10000)
             binding.taskEarnView.refreshCanTake()
         }
-        binding.taskEarnView.setOnRequestNotifyPermission {
+        binding.taskEarnView.onRequestNotifyPermission = {
             // The permission request starts only while the fragment is attached to an activity.
             activity?.let { fragActivity ->
                 notifyPermission?.taskResumeCheckWithRequest {
@@ -235,7 +235,7 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
                                 // With admob_common_switch on, the ad is left to the previous
                                 // fragment under scene "ad_reward" instead of being shown here.
                                 if (admob_common_switch) {
-                                    navigateToPreviousFragment(scene = "ad_reward")
+                                    navigateToPreviousFragment(adPosition = "ad_reward")
                                 } else {
                                     showDailyAd()
                                 }
@@ -250,21 +250,21 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
     fun showDailyAd() {
         activity?.let {
             val canShowAd =
-                CommonAdManager.canShow(scene = "ad_reward")
+                CommonAdManager.canShow(position = "ad_reward")
             // The scene is reported whether or not an ad is ready.
             CommonAdManager.reportAdScene(
-                scene = "ad_reward",
-                failReason = "ad_reward"
+                position = "ad_reward",
+                imComPosition = "ad_reward"
             )
 
             if (canShowAd) {
                 var isReward = false
                 CommonAdManager.showAd(
                     activity = it,
-                    scene = "ad_reward",
-                    reportKey = "ad_reward",
-                    adContaienr = binding.adContent,
-                    pageName = "",
+                    position = "ad_reward",
+                    imComPosition = "ad_reward",
+                    adcontent = binding.adContent,
+                    dramaId = "",
                     listener = object : SimpleAdListener() {
                         override fun onShowSuccess() {
                             super.onShowSuccess()
@@ -316,10 +316,10 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
             if (canShowAd) {
                 CommonAdManager.showAd(
                     activity = it,
-                    scene = "reward_half",
-                    reportKey = "reward_half",
-                    adContaienr = binding.adContent,
-                    pageName = "",
+                    position = "reward_half",
+                    imComPosition = "reward_half",
+                    adcontent = binding.adContent,
+                    dramaId = "",
                     listener = object : SimpleAdListener() {
                         override fun onAdClose() {
                             super.onAdClose()
@@ -373,7 +373,7 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
                             TaskEarnManager.incrementMoney(money)
                             EarnReport.report_reward_success(taskId)
                             if (admob_common_switch) {
-                                navigateToPreviousFragment(scene = "reward_half")
+                                navigateToPreviousFragment(adPosition = "reward_half")
                             } else {
                                 showSignAd()
                             }

@@ -137,7 +137,7 @@ class RecomBottomSheetDialog(
 
     fun startToPlay() {
         //设置播放广告时间为0时，可以进入就播放
-        SlideAndBackAdManger.changeTime = 0
+        SlideAndBackAdManger.setChangeTime(0)
         // Set before the caller's dismiss, so onDismiss skips "drama_back" and passes true.
         isCloseWithBack = true;
         val fragments = childFragmentManager.fragments
