@@ -153,7 +153,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
                     1 -> {
                         bottomHistory?.let {
-                            if (it.isFeedShow()) {
+                            if (it.isFeedShow) {
                                 binding.bottomHistory.isVisible = true
                                 it.setBottomFrom("feed")
                             } else {
@@ -446,6 +446,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                         })
                         retryDialog?.show(supportFragmentManager, "retry")
                     }
+                    else -> {}
                 }
             }
         }

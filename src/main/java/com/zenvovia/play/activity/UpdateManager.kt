@@ -78,7 +78,7 @@ class UpdateManager(private val context: Context) {
         appUpdateManager.unregisterListener(listener)
     }
 
-    private fun completeUpdate() {
+    fun completeUpdate() {
         BaseReport.sendEvent(
             "app_update", "action" to "update_down"
         )

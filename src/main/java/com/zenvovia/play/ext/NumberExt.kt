@@ -16,7 +16,7 @@ fun Double.minus(number: Number): Double {
     return BigDecimal(this.toString()).subtract(BigDecimal(number.toString())).toDouble()
 }
 
-fun Double.safeMultiply(number: Number): Double {
+fun Number.safeMultiply(number: Number): Double {
     return BigDecimal(this.toString()).multiply(BigDecimal(number.toString())).toDouble()
 }
 
@@ -25,7 +25,7 @@ fun Double.safeMultiply(number: Number): Double {
  * number type, so this body runs only for a Number-typed or other non-primitive argument;
  * Double.minus at 12 has the same rule.
  */
-fun Double.safeDiv(number: Number): Double {
+fun Number.safeDiv(number: Number): Double {
     // The dividend is cut to 6 places and the quotient keeps that scale, e.g. 1.0 / 3 gives
     // 0.333333. A zero divisor throws ArithmeticException.
     return BigDecimal(this.toString()).setScale(6, BigDecimal.ROUND_DOWN).divide(

@@ -137,7 +137,7 @@ class NewVideoPlayFragment : NewBaseVBFragment<NewVideoPlayfragmentBinding, NewV
             if (type == 1) {
                 // If no drama's fetchCode() equals dramaId, or it has no shortPlay, nothing is
                 // attached and the container stays empty.
-                val drama = MyApp.mInstance.globalViewModel.getDramas().firstOrNull { drama -> drama.fetchCode() == dramaId };
+                val drama = MyApp.mInstance.globalViewModel.dramas.firstOrNull { drama -> drama.fetchCode() == dramaId };
 
                 drama?.shortPlay?.let { shortPlay ->
                     val buildEpFragment = PangleFragmentBuilder.buildFragment(shortPlay, epValue, startTime, videoPlayControl)
