@@ -1,0 +1,5 @@
+// Stand-in for the events of a Vungle banner ad.
+package com.vungle.ads;
+
+public interface BannerAdListener extends BaseAdListener {
+}

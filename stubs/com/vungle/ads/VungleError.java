@@ -1,0 +1,20 @@
+// Stand-in for a Vungle error: a code and a message.
+package com.vungle.ads;
+
+public class VungleError {
+    private final int code;
+    private final String errorMessage;
+
+    public VungleError(int code, String errorMessage) {
+        this.code = code;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

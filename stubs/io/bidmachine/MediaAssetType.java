@@ -1,0 +1,6 @@
+// Stand-in for the BidMachine native media asset kinds.
+package io.bidmachine;
+
+public enum MediaAssetType {
+    All
+}
