@@ -7,6 +7,8 @@ import android.view.LayoutInflater
 import com.zenvovia.play.base.BaseVBActivity
 import com.zenvovia.play.databinding.ActivityHistoryBinding
 import com.zenvovia.play.fragment.HistoryFragment
+import com.zenvovia.play.fragment.Tab3Fragment
+import androidx.core.view.isVisible
 import com.zenvovia.play.manager.BackHomeManager
 import com.zenvovia.play.report.CollectPageReport
 import com.zenvovia.play.utils.ext.fitSystemUiWithMargin
@@ -16,10 +18,12 @@ class ActivityHistory: BaseVBActivity<ActivityHistoryBinding>() {
         const val TAG = "ActivityHistory"
         /**
          * No new-task flag is set, so the context passed in has to be one that can start an
-         * activity directly.
+         * activity directly. With collect set it opens the collection pages (My list and History)
+         * that the profile's collection entry leads to.
          */
-        fun start(context: Context){
+        fun start(context: Context, collect: Boolean = false){
             val intent = Intent(context, ActivityHistory::class.java)
+            intent.putExtra("collect", collect)
             context.startActivity(intent)
         }
     }
@@ -31,6 +35,9 @@ class ActivityHistory: BaseVBActivity<ActivityHistoryBinding>() {
     }
 
     override fun initView() {
+        val collect = intent.getBooleanExtra("collect", false)
+        // Tab3Fragment brings its own tab row, so the history title bar is hidden for it.
+        binding.titleRl.isVisible = !collect
         binding.titleRl.fitSystemUiWithMargin()
         binding.back.setOnClickListener {
             finish()
@@ -39,9 +46,9 @@ class ActivityHistory: BaseVBActivity<ActivityHistoryBinding>() {
         // already been saved.
         supportFragmentManager
             .beginTransaction()
-            .add(binding.container.id,HistoryFragment("history_profile"))
+            .add(binding.container.id, if (collect) Tab3Fragment.newInstance() else HistoryFragment("history_profile"))
             .commitAllowingStateLoss()
-        CollectPageReport.report("history_show")
+        if (!collect) CollectPageReport.report("history_show")
         // Records the profile page as the last page for BackHomeManager.
         BackHomeManager.setLastPage("mine")
     }

@@ -56,6 +56,9 @@ class Tab4Fragment : BaseVMFragment<FragmentTab4Binding, HistoryViewModel>() {
                     BmReport.report_profile("history_click")
                     ActivityHistory.start(ctx)
                 }
+                mineCollect.setOnClickListener {
+                    ActivityHistory.start(ctx, collect = true)
+                }
 
                 minePrivacy.setOnClickListener {
                     BmReport.report_profile("privacy_click")
