@@ -52,7 +52,7 @@ class RecomBottomSheetDialog(
     private var lastView: View? = null
 
     fun getData(): MutableList<FusionDrama> {
-        return RecomDataHelper.getBackRecommendData()
+        return RecomDataHelper.getBackRecommendData().toMutableList()
     }
 
     init {
