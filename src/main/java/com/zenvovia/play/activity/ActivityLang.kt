@@ -71,7 +71,7 @@ class ActivityLang : BaseVBActivity<ActivityLangBinding>() {
                     LangUtil.setLanguage(languageBean.code)
                     BmReport.report_language("confirm",languageBean.code)
                     LangUtil.updateLanguageConfig(MyApp.mInstance.applicationContext)
-                    MyApp.mInstance.globalViewModel.dramas.clear()
+                    MyApp.mInstance.globalViewModel.dramas = emptyList()
                     PSSDK.setContentLanguages(listOf(LangUtil.getLanguage4Pangle()))
                     val intent = Intent(this, ActivitySplash::class.java)
                     // Clearing the task finishes every open screen, so the app is rebuilt from the

@@ -453,8 +453,8 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
             DialogHelper.showRewardDialog(
                 context = this@ActivityPlayer,
                 coin = CoinHelper.formatMoney(moneyNum),
-                onReceive = {getLuckRewardAnima(moneyNum)},
-                ondissMiss = {getLuckRewardAnima(moneyNum)}
+                positiveClick = {getLuckRewardAnima(moneyNum)},
+                closeClick = {getLuckRewardAnima(moneyNum)}
             )
         }
     }

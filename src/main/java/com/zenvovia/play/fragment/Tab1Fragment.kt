@@ -236,10 +236,10 @@ class Tab1Fragment: BaseVMFragment<FragmentTab1Binding, HomeViewModel>() {
 				DialogHelper.showRewardDialog(
 					activity,
 					CoinHelper.formatMoney(money),
-					onReceive = {
+					positiveClick = {
 						getBoxRewardAnima(money)
 					},
-					ondissMiss = {
+					closeClick = {
 						getBoxRewardAnima(money)
 					}
 				)

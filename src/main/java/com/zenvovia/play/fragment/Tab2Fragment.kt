@@ -468,7 +468,7 @@ class Tab2Fragment : BaseVMFragment<FragmentTab2Binding, ForyouViewModel>() {
                 if (isCheckPermission) {
                     return@launch
                 }
-                if (DeepLinkManager.getDeepLinkDramaId().isEmpty()) {
+                if (DeepLinkManager.deepLinkDramaId.isEmpty()) {
                     isCheckPermission = true
                     notifyPermission?.resumeCheckWithRequest({})
                 }
@@ -486,7 +486,7 @@ class Tab2Fragment : BaseVMFragment<FragmentTab2Binding, ForyouViewModel>() {
             }
 
         }
-        viewModel.getRecommends().observe(this) {
+        viewModel.recommends.observe(this) {
             var data = it
             // When play_status is set and the whale switch is off, only entries of type 1 are
             // passed to the adapter.

@@ -156,7 +156,7 @@ class TaskEarnView @JvmOverloads constructor(
             TaskEarnManager.putTaskFinish(10001)
             val generateMoney = TaskEarnManager.generateMoney()
             // Both dialog buttons grant the same reward, so closing the dialog still pays out.
-            DialogHelper.showRewardDialog(context, CoinHelper.formatMoney(generateMoney), onReceive = {
+            DialogHelper.showRewardDialog(context, CoinHelper.formatMoney(generateMoney), positiveClick = {
                 itemReward?.invoke(generateMoney, 10001)
                 scope.launch {
                     // Removes the first row, which is the 10001 row only while it stays at index
@@ -164,7 +164,7 @@ class TaskEarnView @JvmOverloads constructor(
                     datalist.removeAt(0)
                     adapter.refreshData(datalist)
                 }
-            }, ondissMiss = {
+            }, closeClick = {
                 itemReward?.invoke(generateMoney, 10001)
                 scope.launch {
                     datalist.removeAt(0)
@@ -178,9 +178,9 @@ class TaskEarnView @JvmOverloads constructor(
         scope.launch {
             TaskEarnManager.putTaskFinish(taskId)
             val generateMoney = TaskEarnManager.generateMoney()
-            DialogHelper.showRewardDialog(context, CoinHelper.formatMoney(generateMoney), onReceive = {
+            DialogHelper.showRewardDialog(context, CoinHelper.formatMoney(generateMoney), positiveClick = {
                 itemReward?.invoke(generateMoney, taskId)
-            }, ondissMiss = {
+            }, closeClick = {
                 itemReward?.invoke(generateMoney, taskId)
             })
         }

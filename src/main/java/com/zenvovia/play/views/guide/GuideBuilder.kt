@@ -18,11 +18,11 @@ class GuideBuilder(private val activity: Activity) {
     fun addStep(
         target: View,
         shape: HighlightShape,
-        tipLayoutRes: Int,
-        xOffset: Int = 0,
-        yOffset: Int = 0
+        tipLayoutResId: Int,
+        offsetX: Int = 0,
+        offsetY: Int = 0
     ) = apply {
-        steps.add(GuideStep(target, shape, tipLayoutRes, xOffset, yOffset))
+        steps.add(GuideStep(target, shape, tipLayoutResId, offsetX, offsetY))
     }
 
     fun build(onFinish: () -> Unit) {
