@@ -3,7 +3,7 @@ package com.zenvovia.play.datastore
 object DataStoreHelper: GlobalStoreOwner() {
 
     /*获取获取任务的时间*/
-    suspend fun getLastTaskRefreshTime(): Long? {
+    suspend fun getLastTaskRefreshTime(): Long {
         return get("last_task_refresh_time", 0L)
     }
 

@@ -33,5 +33,8 @@ abstract class MyDatabase : RoomDatabase() {
                 }
             }
         }
+
+        val instance: MyDatabase
+            @JvmName("instance") get() = getInstance()
     }
 }

@@ -33,5 +33,8 @@ abstract class RecommendDataBase : RoomDatabase() {
                 }
             }
         }
+
+        val instance: RecommendDataBase
+            @JvmName("instance") get() = getInstance()
     }
 }

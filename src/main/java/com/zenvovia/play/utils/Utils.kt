@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 object Utils {
-    suspend fun getGaid(context: Context): String? {
+    suspend fun getGaid(context: Context): String {
         with(SPUtils) {
             // A cached non-empty id is returned without querying the ads service.
             if (mGaid.isNotEmpty()) return mGaid

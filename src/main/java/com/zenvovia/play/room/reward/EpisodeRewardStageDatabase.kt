@@ -38,5 +38,8 @@ abstract class EpisodeRewardStageDatabase : RoomDatabase() {
                 }
             }
         }
+
+        val instance: EpisodeRewardStageDatabase
+            @JvmName("instance") get() = getInstance()
     }
 }
