@@ -24,14 +24,19 @@ class MyApp : Application(){
     val TAG = "MyApp"
     companion object{
         lateinit var mInstance : MyApp
-        var isMainCreate = false
+        @JvmField var isMainCreate = false
+        fun isMainCreate() = isMainCreate
+        var mainCreate: Boolean get() = isMainCreate; set(value) { isMainCreate = value }
         var isDebug : Boolean = false
-        var isBackGround : Boolean = true
+        @JvmField var isBackGround : Boolean = true
+        fun isBackGround() = isBackGround
+        var backGround: Boolean get() = isBackGround; set(value) { isBackGround = value }
         var systemLocalLanguage = Locale.getDefault().country
     }
     fun isOrganic(): Boolean{
         return getOrganicResult()
     }
+    val isOrganic: Boolean @JvmName("isOrganicValue") get() = getOrganicResult()
     override fun attachBaseContext(base: Context) {
         // Set before onCreate so that code running during context attachment can already reach the
         // instance.
@@ -64,7 +69,7 @@ class MyApp : Application(){
      */
     fun getOrganicResult() = if (FirebaseManager.organicEarnSwitch) {
         //true 自然量 false 买量
-        !InstallManager.isBuyUser()
+        !InstallManager.isBuyUser
     } else {
         false
     }
@@ -77,6 +82,7 @@ class MyApp : Application(){
             return
         }
         SPUtils.init(this)
+        if (!SPUtils.contains("app_install_time")) SPUtils.putLong("app_install_time", System.currentTimeMillis())
         FirebaseManager.init(this)
         DeepLinkManager.initDeep(mInstance)
         PangleDramaManager.init(this)
@@ -89,3 +95,5 @@ class MyApp : Application(){
     }
 
 }
+
+fun MyApp.Companion.getMInstance() = mInstance

@@ -36,7 +36,8 @@ object SlideAndBackAdManger {
         get() = SPUtils.getInt("see_drama_first_protect",1)
         set(value) =  SPUtils.putInt("see_drama_first_protect",value)
 
-    var changeTime:Int = 0
+    @JvmField var changeTime:Int = 0
+    fun setChangeTime(time: Int) { changeTime = time }
 
     fun showSlideAD(activity: Activity, dramaId: String, viewgorup: ViewGroup, isJump: Boolean) {
         // No slide ad during the first protected switches

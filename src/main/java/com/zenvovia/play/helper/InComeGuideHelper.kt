@@ -31,7 +31,7 @@ class InComeGuideHelper {
         var incomeCircleOffsetY = -SizeUtils.dp2px(90f)
         var coinViewOffsetY =-SizeUtils.dp2px(40f)
         var adjustCoinViewOffsetX = 0
-        var adjustIncomeCircleViewOffsetx = -SizeUtils.screenWidth
+        var adjustIncomeCircleViewOffsetx = -SizeUtils.getScreenWidth()
         activity.lifecycleScope.launch {
             // The balance is credited as soon as the guide starts, before any step is seen. So it
             // is never lost if the guide is skipped or the activity closes early.
@@ -57,7 +57,7 @@ class InComeGuideHelper {
                 offsetY = incomeCircleOffsetY
             )
             .addStep(
-                target = coinView.coinView,
+                target = coinView.getCoinView(),
                 shape = HighlightShape.ROUND_RECT,
                 tipLayoutResId = R.layout.guide_coinblanace_for_feed,
                 offsetX = adjustCoinViewOffsetX,
@@ -107,7 +107,7 @@ class InComeGuideHelper {
                         }
                     }
                 }
-            }.showCoin(money = money.toDouble())
+            }.showCoin(money.toDouble())
         }
     }
 }

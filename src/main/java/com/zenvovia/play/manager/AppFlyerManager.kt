@@ -15,7 +15,7 @@ object AppFlyerManager {
     fun reportPurchaseEvent(adRevenue: Double, currencyCode: String) {
         // Counted on every call, whether or not an event is sent.
         adTotalTimes++
-        purchaseEventAdValue = safeAdd(purchaseEventAdValue, adRevenue)
+        purchaseEventAdValue = purchaseEventAdValue.safeAdd(adRevenue)
         // Revenue builds up in MMKV across calls and restarts. For example, three calls of 0.004
         // send nothing until the third, which sends about 0.012.
         if (purchaseEventAdValue >= 0.01) { //每上报一次af_purchase

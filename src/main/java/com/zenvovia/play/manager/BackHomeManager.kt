@@ -21,14 +21,16 @@ object BackHomeManager {
     var isRegisterReceiver = false
 
     //当前广告正在展示中(防止出现创建splash)
-    var isAdShow = false
+    @JvmField var isAdShow = false
+    fun setAdShow(adShow: Boolean) { isAdShow = adShow }
 
     //离开APP的时间
     var leaveTime = 0L
 
     //热启动保护时间
     var hotProtectTime = FirebaseManager.adConfig.hot_protect_interval * 1000L
-    var lastPage = ""//最后更新的page_name
+    @JvmField var lastPage = ""//最后更新的page_name
+    fun setLastPage(page: String) { lastPage = page }
     var appStartTime = 0L//启动计时
     /**
      * Incremented in onActivityStarted and decremented in onActivityStopped; zero means no

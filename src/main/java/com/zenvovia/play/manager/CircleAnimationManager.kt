@@ -17,7 +17,9 @@ object CircleAnimationManager {
      * not seen here.
      */
     val config: Circle_reward? = TaskEarnManager.circleConfig
-    var current: Int = 0
+    @JvmField var current: Int = 0
+    fun getCurrent() = current
+    fun setCurrent(value: Int) { current = value }
 
 
     /**

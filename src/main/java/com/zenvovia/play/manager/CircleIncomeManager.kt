@@ -31,9 +31,9 @@ object CircleIncomeManager
                     EarnCoinNotice(activity) {
                         activity.lifecycleScope.launch {
                             CoinAnimationHelper().showAnimation(
-                                activity = activity,
+                                context = activity,
                                 root = root,
-                                anchorView = moneyIcon
+                                moneyCount = moneyIcon
                             ) {
                                 // 动画执行完毕后的回调 金币Stick到icon上
                                 activity.lifecycleScope.launch {
@@ -51,9 +51,9 @@ object CircleIncomeManager
                     EarnCoinNotice(activity) {
                         activity.lifecycleScope.launch {
                             CoinAnimationHelper().showAnimation(
-                                activity = activity,
+                                context = activity,
                                 root = root,
-                                anchorView = moneyIcon
+                                moneyCount = moneyIcon
                             ) {
                                 // 动画执行完毕后的回调 金币Stick到icon上
                                 activity.lifecycleScope.launch {

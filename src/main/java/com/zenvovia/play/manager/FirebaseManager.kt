@@ -99,7 +99,7 @@ object FirebaseManager {
             }
     }
 
-    fun getBubuConfig(): BubuConfig? {
+    val bubuConfig: BubuConfig? get() {
         try {
             // A malformed value makes Gson throw, and the caller gets null instead of an
             // exception.
@@ -111,6 +111,7 @@ object FirebaseManager {
         }
     }
 
+    val adConfig: BubuAdconfig @JvmName("adConfigValue") get() = getAdConfig()
     fun getAdConfig(): BubuAdconfig {
         try {
             val json = Firebase.remoteConfig.getString("ad_config")
@@ -121,6 +122,7 @@ object FirebaseManager {
         }
     }
 
+    val pushConfig: Pushconfig @JvmName("pushConfigValue") get() = getPushConfig()
     fun getPushConfig(): Pushconfig {
         try {
             val json = Firebase.remoteConfig.getString("push_remote")
@@ -141,6 +143,7 @@ object FirebaseManager {
         }
     }
 
+    val adAdmobConfig: AdAdmobIdConfig? @JvmName("adAdmobConfigValue") get() = getAdAdmobConfig()
     fun getAdAdmobConfig(): AdAdmobIdConfig? {
         try {
             val json = Firebase.remoteConfig.getString("control_admob_adid")
@@ -173,7 +176,7 @@ object FirebaseManager {
         }
     }
 
-    fun getAfConfig(): AfEvent {
+    val afConfig: AfEvent get() {
         try {
 
             val json = Firebase.remoteConfig.getString("af_config")
@@ -203,7 +206,7 @@ object FirebaseManager {
         }
     }
 
-    fun getShortPlayConfig(): ShortPlayConfig {
+    val shortPlayConfig: ShortPlayConfig get() {
         try {
             val json = Firebase.remoteConfig.getString("shortplay_config")
             return gson.fromJson(json, ShortPlayConfig::class.java)
@@ -228,7 +231,7 @@ object FirebaseManager {
         return Firebase.remoteConfig.getBoolean("new_user_guide_switch")
     }
 
-    fun getRequestEnConfig(): ReqeustEnConfig {
+    val requestEnConfig: ReqeustEnConfig get() {
         try {
             val json = Firebase.remoteConfig.getString("request_en")
             return gson.fromJson(json, ReqeustEnConfig::class.java)
@@ -252,7 +255,7 @@ object FirebaseManager {
 
     }
 
-    fun getAppUpdate(): AppUpdateBean? {
+    val appUpdate: AppUpdateBean? get() {
         try {
             val json = Firebase.remoteConfig.getString("app_update")
             return gson.fromJson(json, AppUpdateBean::class.java)
@@ -262,6 +265,7 @@ object FirebaseManager {
         }
     }
 
+    val isWhaleOpen: Boolean @JvmName("isWhaleOpenValue") get() = isWhaleOpen()
     fun isWhaleOpen(): Boolean{
         return Firebase.remoteConfig.getBoolean("owner_drama_switch")
     }
@@ -276,6 +280,7 @@ object FirebaseManager {
         }
     }
 
+    val lotteryConfig: LotteryConfig? @JvmName("lotteryConfigValue") get() = getLotteryConfig()
     fun getLotteryConfig() : LotteryConfig?{
         try {
             val json = Firebase.remoteConfig.getString("lottery_config")
@@ -286,7 +291,7 @@ object FirebaseManager {
         }
     }
 
-    fun getNewUserDialogShow(): Boolean {
+    val newUserDialogShow: Boolean get() {
         // Organic installs never see the dialog, whatever the remote value is.
         if (MyApp.mInstance.isOrganic) {
             return false
@@ -294,11 +299,11 @@ object FirebaseManager {
         return Firebase.remoteConfig.getBoolean("new_user_alert_switch")
     }
 
-    fun getOrganicEarnSwitch(): Boolean{
+    val organicEarnSwitch: Boolean get() {
         return Firebase.remoteConfig.getBoolean("organic_earn_switch")
     }
 
-    fun getDramaReward() : DramaReward?{
+    val dramaReward: DramaReward? get() {
         try {
             val json = Firebase.remoteConfig.getString("drama_reward")
             return gson.fromJson(json, DramaReward::class.java)

@@ -88,7 +88,7 @@ object GoogleMobileAdsConsentManager {
     /**
      * Callback invoked when consent gathering is complete.
      */
-    interface OnConsentGatheringCompleteListener {
+    fun interface OnConsentGatheringCompleteListener {
         fun consentGatheringComplete(error: FormError?)
     }
 

@@ -101,15 +101,15 @@ object InstallManager {
                                             // If the report throws, the referrer is not saved, so
                                             // the report is retried on a later start.
                                             BaseReport.reportInstall(
-                                                userAgent = systemUA,
-                                                channelCode = referrerClient.installReferrer.installReferrer
+                                                user_agent = systemUA,
+                                                referrer_url = referrerClient.installReferrer.installReferrer
                                                     ?: "",
-                                                installVersionString = referrerClient.installReferrer.installVersion
+                                                install_version = referrerClient.installReferrer.installVersion
                                                     ?: "",
-                                                channelClickTimeStamp = referrerClient.installReferrer.referrerClickTimestampSeconds,
-                                                channelInstallTimestamp = referrerClient.installReferrer.installBeginTimestampSeconds,
-                                                channelClickTimestampServer = referrerClient.installReferrer.referrerClickTimestampServerSeconds,
-                                                channelInstallTimestampServer = referrerClient.installReferrer.installBeginTimestampServerSeconds
+                                                shoulder = referrerClient.installReferrer.referrerClickTimestampSeconds,
+                                                annale = referrerClient.installReferrer.installBeginTimestampSeconds,
+                                                dye = referrerClient.installReferrer.referrerClickTimestampServerSeconds,
+                                                attune = referrerClient.installReferrer.installBeginTimestampServerSeconds
                                             ).collect {
                                                 }
                                             // Saving comes after collect completes, so the
@@ -137,13 +137,13 @@ object InstallManager {
                                 scope.launch {
                                     try {
                                         BaseReport.reportInstall(
-                                            userAgent = systemUA,
-                                            channelCode = "",
-                                            installVersionString = "",
-                                            channelClickTimeStamp = 0,
-                                            channelInstallTimestamp = 0,
-                                            channelClickTimestampServer = 0,
-                                            channelInstallTimestampServer = 0
+                                            user_agent = systemUA,
+                                            referrer_url = "",
+                                            install_version = "",
+                                            shoulder = 0,
+                                            annale = 0,
+                                            dye = 0,
+                                            attune = 0
                                         ).collect {
                                             }
                                     } catch (e: Exception) {

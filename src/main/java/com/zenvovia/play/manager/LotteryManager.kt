@@ -201,7 +201,7 @@ object LotteryManager {
         val canDraw = canDrawLottery()
 
         return LotteryProgressStatus(
-            currentCount = currentCount,
+            currentWatchCount = currentCount,
             requiredCount = requiredCount,
             canDraw = canDraw
         )

@@ -15,7 +15,7 @@ object NewUserGuideManager {
     fun showNewUserGuide(manager: FragmentManager, onNewUserGuideListener: OnNewUserGuideListener) {
         val newUserGuideDialog = NewUserGuideDialog()
         // The dialog closes itself after 8 seconds.
-        newUserGuideDialog.autoDismissSeconds = 8
+        newUserGuideDialog.setAutoDismissSeconds(8)
         newUserGuideDialog.setOnDialogListener(object : NewUserGuideDialog.OnDialogListener {
             override fun onDismiss() {
                 onNewUserGuideListener.onDismiss()

@@ -11,4 +11,7 @@ data class TaskEarnBean(
     var  current : Int = 0,
     var total : Int = 0,
     var state : Int = 0  //0 进行中 1 已完成 2 已领取
-)
+) {
+    constructor(taskId: Int, reward: Double, title: String, des: String, isFinish: Int, total: Int) :
+            this(taskId, reward, title, des, 0, total, isFinish)
+}

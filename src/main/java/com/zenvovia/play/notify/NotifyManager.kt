@@ -205,17 +205,16 @@ object NotifyManager {
                             deepLinkDrama?.let { drama ->
                                 withContext(Dispatchers.Main) {
                                     // With no watch history, a record is built from the
-                                    // deep-linked drama. It opens at episode 1 and is marked
-                                    // unlocked.
+                                    // deep-linked drama. It opens at episode 1.
                                     val videoData = DbModelHistory(
                                         code = drama.fetchCode(),
                                         type = drama.type,
                                         cover = drama.cover(),
-                                        title = drama.title(),
-                                        totalNum = drama.totalEp(),
-                                        updateIndex = 1,
-                                        isLock = 0,
-                                        updateDate = "",
+                                        titleStr = drama.title(),
+                                        totalEP = drama.totalEp(),
+                                        currentEP = 1,
+                                        currentPlayTime = 0,
+                                        playedCollections = "",
                                     )
                                     dramaNotify.notifyStay(MyApp.mInstance, videoData, from, true)
                                     BmReport.report_notify("show", drama.fetchCode() ?: "", from, "stay")

@@ -3,6 +3,9 @@ package com.zenvovia.play.notify
 import android.Manifest
 import android.content.Intent
 import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import com.zenvovia.play.MyApp
@@ -118,6 +121,18 @@ class NotifyPermission(var activity: FragmentActivity, ss: String) {
                 onGranted()
             }
         }
+    }
+    /**
+     * Runtime request of one permission. onDenied gets whether the system would still show its own
+     * prompt again (shouldShowRequestPermissionRationale).
+     */
+    private fun requestPermission(activity: FragmentActivity, permission: String, onGranted: () -> Unit, onDenied: (Boolean) -> Unit) {
+        var launcher: ActivityResultLauncher<String>? = null
+        launcher = activity.activityResultRegistry.register("request_$permission", ActivityResultContracts.RequestPermission()) { granted ->
+            launcher?.unregister()
+            if (granted) onGranted() else onDenied(ActivityCompat.shouldShowRequestPermissionRationale(activity, permission))
+        }
+        launcher.launch(permission)
     }
     fun toSetting(activity: FragmentActivity) {
         val packageName = MyApp.mInstance.packageName

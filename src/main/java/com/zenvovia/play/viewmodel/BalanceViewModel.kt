@@ -75,7 +75,7 @@ class BalanceViewModel() : BaseViewModel() {
     suspend fun startCheckTask() {
         WithDrawlManager.toRunDrawl()
         val currentBalanceState = WithDrawlManager.getCurrentCondition()
-        for (item in WithDrawlManager.getTaskStates()) {
+        for (item in WithDrawlManager.taskStates) {
             if (currentBalanceState.contains(item.name)) {
                 // postValue works off the main thread; if several posts land before it runs, only
                 // the last is delivered.

@@ -16,7 +16,7 @@ class CollectViewModel:BaseViewModel() {
      * Emits again on every change to the collect table. Rows whose code matches no cached drama
      * are dropped, so the list can be shorter than the table.
      */
-    fun getCollectAll(): Flow<List<DbModelCollect>> {
+    val collectAll: Flow<List<DbModelCollect>> get() {
         val dbCollectFlow = MyDatabase.getInstance().collectorDao().getAllFlow()
         return dbCollectFlow.map {
             val newList = mutableListOf<DbModelCollect>()

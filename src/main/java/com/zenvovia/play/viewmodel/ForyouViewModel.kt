@@ -17,7 +17,7 @@ class ForyouViewModel : BaseViewModel() {
     val recommends = MutableLiveData<List<FusionDrama>>()
 
     val globalViewModel by lazy {
-        MyApp.Companion.mInstance.getGlobalViewModel()
+        MyApp.Companion.mInstance.globalViewModel
     }
 
     companion object {

@@ -77,7 +77,7 @@ class GlobalViewModel(application: Application) : AndroidViewModel(application) 
 
     }
 
-    fun getCacheDramas(): List<FusionDrama> {
+    val cacheDramas: List<FusionDrama> get() {
             if (dramas.isNotEmpty()) {
                 return dramas
             }

@@ -13,14 +13,14 @@ class HistoryViewModel : BaseViewModel() {
         const val TAG = "HistoryViewModel"
     }
 
-    fun getHistoryTen(): Flow<List<DbModelHistory>> {
+    val historyTen: Flow<List<DbModelHistory>> get() {
         // The ten are counted after unmatched entries are dropped, in the DAO's order.
-        return getHistoryAll().map { all ->
+        return historyAll.map { all ->
             all.take(10)
         }
     }
 
-    fun getHistoryAll(): Flow<List<DbModelHistory>> {
+    val historyAll: Flow<List<DbModelHistory>> get() {
         return MyDatabase.instance.historyDao().getAllFlow()
             .map { list ->
                 list.mapNotNull { history ->

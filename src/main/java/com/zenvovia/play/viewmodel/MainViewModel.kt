@@ -84,7 +84,7 @@ class MainViewModel : BaseViewModel() {
                 loginRequest.login(token) {
                     if (it != null) {
                         BMServerStore.getStoreKey(
-                            userToken = it,
+                            token = it,
                             listOf("coin_bm_money", "withdraw_success")
                         ) { result ->
                             result?.let { data ->

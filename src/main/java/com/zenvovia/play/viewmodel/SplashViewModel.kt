@@ -110,6 +110,7 @@ class SplashViewModel : BaseViewModel() {
         if (url != null && url.isNotEmpty() && url.contains("dramaplayer")) {
             nativeLinkUrl = url
             ad_scene_dramaid = DeepLinkManager.readDramaId(url)
+            DeepLinkManager.onDefaultDeepLink(url, "wake_up")
         }
         NotifyManager.native_key_id = intent.getStringExtra("notify_id") ?: ""
         NotifyManager.native_key_from = intent.getStringExtra("key_from") ?: ""
@@ -159,7 +160,7 @@ class SplashViewModel : BaseViewModel() {
                         }
                     }
 
-                    BindAccountManager.accountList
+                    BindAccountManager.getAccountList()
                     BindAccountManager.reward()
                 }
             }

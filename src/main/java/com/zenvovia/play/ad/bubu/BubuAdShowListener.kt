@@ -77,7 +77,7 @@ class BubuAdShowListener constructor(
         } catch (e: Exception) {
         }
 
-        val hashMap = BaseReport.public
+        val hashMap = BaseReport.getPublic()
         hashMap.put(
             "offal", mutableMapOf(
                 "english" to (adShowInfo.revenue * 1000000),

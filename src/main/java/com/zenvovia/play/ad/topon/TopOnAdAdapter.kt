@@ -1,5 +1,6 @@
 package com.zenvovia.play.ad.topon
 
+import com.zenvovia.play.ad.base.AdBaseAdapter
 import com.zenvovia.play.ad.base.AdType
 import com.zenvovia.play.ad.base.BaseAdReport
 import com.brilano.sdk.core.api.ATAdInfo
@@ -42,3 +43,8 @@ open class TopOnAdAdapter<T>(override var adType: AdType) : BaseAdReport() {
         return topOnAdInfo?.ecpm ?: 0.0
     }
 }
+
+// Java-style accessors the TopOn loaders call (isLoading/TAG are Kotlin properties of the base).
+fun AdBaseAdapter.isLoading() = isLoading
+fun AdBaseAdapter.setLoading(loading: Boolean) { isLoading = loading }
+fun BaseAdReport.getTAG() = TAG

@@ -64,7 +64,7 @@ class DebugListActivity : AppCompatActivity() {
             },
             Item("展示常驻通知1") {
                 // Both notification entries use the same data apart from the title. They differ
-                // only in needChangeBg, so any visual difference comes from that flag.
+                // only in isDeepLink, so any visual difference comes from that flag.
                 val testItem =
                     DbModelHistory(
                         "90021",
@@ -73,10 +73,10 @@ class DebugListActivity : AppCompatActivity() {
                         "这是测试1",
                         1,
                         1,
-                        watchProgress = 0,
+                        currentPlayTime = 0,
                         ""
                     )
-                dramaNotify.notifyStay(this, testItem, "test", needChangeBg = false)
+                dramaNotify.notifyStay(this, testItem, "test", isDeepLink = false)
             },
             Item("展示常驻通知2") {
                 val testItem =
@@ -87,10 +87,10 @@ class DebugListActivity : AppCompatActivity() {
                         "这是测试2",
                         1,
                         1,
-                        watchProgress = 0,
+                        currentPlayTime = 0,
                         ""
                     )
-                dramaNotify.notifyStay(this, testItem, "test", needChangeBg = true)
+                dramaNotify.notifyStay(this, testItem, "test", isDeepLink = true)
             },
             Item("展示领取奖励弹窗") {
                 // Both callbacks are empty, so choices made in these dialogs have no effect here.
