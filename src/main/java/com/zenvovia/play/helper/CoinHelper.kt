@@ -81,6 +81,7 @@ object CoinHelper {
         }
     }
 
+    val currencyCode: String @JvmName("currencyCodeValue") get() = getCurrencyCode()
     fun getCurrencyCode(): String {
         return moneyRate.country_code
     }

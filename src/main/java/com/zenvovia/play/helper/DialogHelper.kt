@@ -18,18 +18,18 @@ object DialogHelper {
     /**
      * Both buttons run their callback first and then dismiss the dialog.
      */
-    fun showRewardDialog(context: Context, coin: String, onReceive:() ->Unit, ondissMiss:() ->Unit) {
+    fun showRewardDialog(context: Context, coin: String, positiveClick:() ->Unit, closeClick:() ->Unit) {
         val binding = DialogRewardBinding.inflate(LayoutInflater.from(context))
         val contentView = binding.root
         val dia =  getDialog(context, contentView)
         binding.rewardCoin.text = coin
         binding.btnReceive.setOnClickListener {
-            onReceive.invoke()
+            positiveClick.invoke()
             dia.dismiss()
 
         }
         binding.close.setOnClickListener {
-            ondissMiss.invoke()
+            closeClick.invoke()
             dia.dismiss()
         }
         dia.show()

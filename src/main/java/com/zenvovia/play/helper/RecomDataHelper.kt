@@ -13,7 +13,7 @@ object RecomDataHelper {
     /**
      * 首页Banner推荐
      */
-    fun getHomeBannerData(): List<FusionDrama> {
+    val homeBannerData: List<FusionDrama> get() {
         val list = getCachedRecomIds("home_banner").let { filterData(it) }
         // Keep the cached list only when more than one id matches a loaded drama. Otherwise use
         // the remote config banner ids.

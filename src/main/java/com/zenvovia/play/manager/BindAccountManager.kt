@@ -180,7 +180,7 @@ object BindAccountManager {
      * The code from CoinHelper is mapped to a currency. Any other value, including an empty one,
      * falls back to USD.
      */
-    fun getWithdrawCountry(): String{
+    val withdrawCountry: String get() {
         val countryCode = CoinHelper.getCurrencyCode()
         return when(countryCode){
             "PH" -> "PHP"
@@ -226,7 +226,7 @@ object BindAccountManager {
     val token: String
         get() = getString("user_login_token")
 
-    fun getBindAccountId(): String{
+    val bindAccountId: String get() {
         return getString(USER_BIND_ID)
     }
 
