@@ -25,7 +25,7 @@ class PlayerByteViewModel : BaseViewModel() {
     fun getCollect(lsourc: Lsourc?) = MyDatabase.instance
         .collectorDao()
         .getByCodeFlow(
-            smed = lsourc?.smed,
+            code = lsourc?.smed,
             type = 0
         )
 
@@ -34,7 +34,7 @@ class PlayerByteViewModel : BaseViewModel() {
             // Any failure is swallowed, so the database is simply left unchanged.
             runCatching {
                 val collect = MyDatabase.instance.collectorDao().getByCode(
-                    smed = lsourc?.smed,
+                    code = lsourc?.smed,
                     type = 0
                 ) ?: null
                 // This only refreshes an existing collect record; nothing is created when the
@@ -54,7 +54,7 @@ class PlayerByteViewModel : BaseViewModel() {
     suspend fun likeOrNO(lsourc: Lsourc?, currentEP: Int, from: String) =
         kotlin.runCatching {
             val collect = MyDatabase.instance.collectorDao().getByCode(
-                smed = lsourc?.smed,
+                code = lsourc?.smed,
                 type = 0
             ) ?: null
             // Stays true only on the insert path; removing an existing record sets it to false.
@@ -70,7 +70,7 @@ class PlayerByteViewModel : BaseViewModel() {
                 }
             } else {
                 DbModelCollect(
-                    smed = lsourc?.smed,
+                    code = lsourc?.smed,
                     type = 0,
                     cover = lsourc?.pamoun,
                     titleStr = lsourc?.npart,
@@ -99,7 +99,7 @@ class PlayerByteViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             runCatching {
                 val history = MyDatabase.instance.historyDao().getByCode(
-                    smed = lsourc?.smed,
+                    code = lsourc?.smed,
                     type = 0
                 ) ?: null
                 if (history != null) {
@@ -127,7 +127,7 @@ class PlayerByteViewModel : BaseViewModel() {
                     MyDatabase.instance.historyDao().upsert(history)
                 } else {
                     DbModelHistory(
-                        smed = lsourc?.smed,
+                        code = lsourc?.smed,
                         type = 0,
                         cover = lsourc?.pamoun,
                         titleStr = lsourc?.npart,
