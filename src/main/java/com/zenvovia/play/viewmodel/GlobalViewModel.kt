@@ -70,7 +70,7 @@ class GlobalViewModel(application: Application) : AndroidViewModel(application) 
                 data.forEach {
                     it.fetchCode()
                 }
-                RecomRepository.cacheNotifyAndRecom(data)
+                RecomRepository.cacheNotifyAndRecom(data.toMutableList())
             }
 
         }
