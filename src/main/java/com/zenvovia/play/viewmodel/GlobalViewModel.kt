@@ -70,14 +70,14 @@ class GlobalViewModel(application: Application) : AndroidViewModel(application) 
                 data.forEach {
                     it.fetchCode()
                 }
-                RecomRepository.cacheNotifyAndRecom(data)
+                RecomRepository.cacheNotifyAndRecom(data.toMutableList())
             }
 
         }
 
     }
 
-    fun getCacheDramas(): List<FusionDrama> {
+    val cacheDramas: List<FusionDrama> get() {
             if (dramas.isNotEmpty()) {
                 return dramas
             }
