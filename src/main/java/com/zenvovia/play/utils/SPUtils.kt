@@ -18,7 +18,7 @@ object SPUtils {
     }
 
     fun getString(key: String, def: String = ""): String = sp.getString(key, def) ?: def
-    fun putString(key: String, value: String) = sp.edit().putString(key, value).apply()
+    fun putString(key: String, value: String?) = sp.edit().putString(key, value).apply()
     fun getBoolean(key: String, def: Boolean = false): Boolean = sp.getBoolean(key, def)
     fun putBoolean(key: String, value: Boolean) = sp.edit().putBoolean(key, value).apply()
     fun getInt(key: String, def: Int = 0): Int = sp.getInt(key, def)
