@@ -10,7 +10,7 @@
    src/main/java/com/zenvovia/play/R.java: its ids are pinned, and the build fails where aapt2 gives
    one of the app's resources another value.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK = sys.argv[1]
 T = 'target'
@@ -109,8 +109,8 @@ def library_resources():
     return flats, packages
 
 
-R_FIELD = re.compile(r'public static (?:final )?int (\w+) = (0x[0-9a-fA-F]+);')
-R_ARRAY = re.compile(r'public static (?:final )?int\[\] (\w+) = \{([^}]*)\};', re.S)
+R_FIELD = re.compile(r'public static (?:final )?int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);')
+R_ARRAY = re.compile(r'public static (?:final )?int\[\] (\w+)\s*=\s*\{([^}]*)\};', re.S)
 
 
 def read_r(path):
@@ -119,7 +119,7 @@ def read_r(path):
     text = open(path).read()
     for block in re.finditer(r'public static (?:final )?class (\w+) \{(.*?)\n  \}', text, re.S):
         kind, body = block.group(1), block.group(2)
-        fields = {n: int(v, 16) for n, v in R_FIELD.findall(body)}
+        fields = {n: int(v, 0) for n, v in R_FIELD.findall(body)}
         fields.update({n: tuple(int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', v))
                        for n, v in R_ARRAY.findall(body)})
         out[kind] = fields
@@ -147,6 +147,15 @@ def main():
     pins = [f'{APP}:{kind}/{name} = 0x{value:08x}'
             for kind, fields in given.items() if kind != 'styleable'
             for name, value in fields.items()]
+    # Attrs that R.java names only inside a styleable (an index field, no R.attr entry) are
+    # pinned from the array, so that the linked styleable arrays equal R.java's.
+    styleable = given.get('styleable', {})
+    for array, ids in styleable.items():
+        if isinstance(ids, tuple):
+            for field, index in styleable.items():
+                attr = field[len(array) + 1:]
+                if isinstance(index, int) and field.startswith(array + '_') and attr not in given.get('attr', {}):
+                    pins.append(f'{APP}:attr/{attr} = 0x{ids[index]:08x}')
 
     def link(stable, java):
         shutil.rmtree(java, ignore_errors=True)
@@ -169,6 +178,10 @@ def main():
     defined = read_r(f'{OUT}/r0/com/zenvovia/play/R.java')
     kept = [p for p in pins if p.split(':', 1)[1].split(' ')[0].split('/')[1]
             in defined.get(p.split(':', 1)[1].split('/')[0], {})]
+    # R names a dotted style (Theme.Drama) with underscores; the stable-ids file needs its own name.
+    dotted = {n.replace('.', '_'): n for f in glob.glob('src/main/res/values*/*.xml')
+              for n in re.findall(r'<style\s+name="([^"]+)"', open(f).read())}
+    kept = [re.sub(r'(:style/)(\w+)', lambda m: m.group(1) + dotted.get(m.group(2), m.group(2)), p) for p in kept]
     open(f'{OUT}/stable-ids.txt', 'w').write('\n'.join(kept) + '\n')
     link(f'{OUT}/stable-ids.txt', GEN)
     made = read_r(f'{GEN}/com/zenvovia/play/R.java')
