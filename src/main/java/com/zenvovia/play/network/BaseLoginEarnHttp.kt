@@ -13,13 +13,15 @@ open class BaseLoginEarnHttp {
     /**
      * Keeps characters such as <, > and = unescaped in serialized bodies.
      */
-    val gson = GsonBuilder()
+    private val gson = GsonBuilder()
         // 禁用 HTML 字符转义
         .disableHtmlEscaping()
         .create()
-    val loginHttp: LoginApi by lazy {
+    fun getGson() = gson
+    fun getLoginHttp() = loginApi
+    private val loginApi: LoginApi by lazy {
         // Built on first use; failed connections are not retried.
-        Retrofit.Builder().baseUrl("https://login.example")
+        Retrofit.Builder().baseUrl(System.getProperty("backend.url") ?: "https://login.example")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(logging(OkHttpClient.Builder().retryOnConnectionFailure(false)).build()).build()
             .create(LoginApi::class.java)

@@ -27,7 +27,7 @@ object UploadUserEcpm : BaseLoginEarnHttp() {
             // An empty token is still sent when none is stored.
             val loginToken = SharedPreferenceUtil(MyApp.mInstance).getString("user_login_token", "")
             Log.i(TAG, "upload: $ecpm")
-            loginHttp.syncEcpm(
+            getLoginHttp().syncEcpm(
                 loginToken,
                 UserEcpmBody(ecpm, "unlock", UUID.randomUUID().toString())
             )

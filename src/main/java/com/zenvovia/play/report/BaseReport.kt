@@ -45,7 +45,7 @@ object BaseReport {
      * connection failure is not retried; it reaches the flow's catch.
      */
     val  toPointNex: PointApi by lazy { Retrofit.Builder()
-        .baseUrl("https://events.example")
+        .baseUrl(System.getProperty("backend.url") ?: "https://events.example")
         .addConverterFactory(fshort)
         .client( logging( OkHttpClient.Builder()
             .retryOnConnectionFailure(false)).build()).build().create(PointApi::class.java) }
@@ -148,7 +148,7 @@ object BaseReport {
     }
 
     //普通上报
-    fun sendEventWithMap(eventName:String, map: Map<Any?, Any?>){
+    fun sendEventWithMap(eventName:String, map: Map<out Any?, Any?>){
         try {
             val sendMap= getPublic()
             val sendComMap=getSendComMap()

@@ -8,5 +8,5 @@ import retrofit2.http.POST
  */
 interface PointApi {
     @POST("harness/cornmeal/oviduct")
-    suspend fun sendPoint(@Body body: Map<String, @JvmSuppressWildcards Any>): Any
+    suspend fun sendPoint(@Body body: Map<String, @JvmSuppressWildcards Any?>): Any
 }

@@ -15,6 +15,48 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.bytedance.sdk.shortplay.api.ShortPlay
+import com.zenvovia.play.beans.Lsourc
+
+const val OPEN_DRAMA = "open_drama"
+const val HOME_BANNER = "home_banner"
+const val FEED_TOP = "feed_top"
+const val BACK_RECOMMEND = "back_recommend"
+const val RECEOM = "recom"
+const val NOTIFYS = "notifys"
+const val FIREBASE_NOTIFY = "firebase_notify"
+
+/**
+ * Fields come from miniDrama when type is 0 and from shortPlay when type is 1. Any other type
+ * gives empty title, description and cover.
+ */
+fun FusionDrama.toNotify(notifyType: String, index: Int = 0): DataRecommend {
+    val code = fetchCode() ?: "-1"
+    val title = when (type) {
+        0 -> miniDrama?.npart ?: ""
+        1 -> shortPlay?.title ?: ""
+        else -> ""
+    }
+
+    val desc = when (type) {
+        0 -> miniDrama?.dper ?: ""
+        1 -> shortPlay?.desc ?: ""
+        else -> ""
+    }
+
+    val cover = when (type) {
+        0 -> miniDrama?.pamoun ?: ""
+        1 -> shortPlay?.coverImage ?: ""
+        else -> ""
+    }
+
+    // The id joins the notify type and the code, e.g. "recom_42". A missing code becomes "-1".
+    return DataRecommend(
+        "${notifyType}_${fetchCode() ?: "-1"}",
+        notifyType,
+        code, title, desc, cover, index
+    )
+}
 
 object RecomRepository : BaseRepository() {
     private val TAG = "RecomRepository"
@@ -87,10 +129,10 @@ object RecomRepository : BaseRepository() {
                     pos += 1
                 }
                 Log.i(TAG, "tmpList: ${tmpList.size}")
-                // Deletes stored "notifys" rows whose id is no longer listed, then upserts the
+                // Deletes stored "recom" rows whose id is no longer listed, then upserts the
                 // matched ones. Listed ids with no matching drama keep their old rows.
                 RecommendDataBase.getInstance().recomDao().run {
-                    getRecommendByType("notifys")
+                    getRecommendByType("recom")
                         .filter { !notifyCacheIds.contains(it.id) }
                         .toMutableList()
                         .let { remove(it) }

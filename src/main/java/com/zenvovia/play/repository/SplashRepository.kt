@@ -73,7 +73,7 @@ object SplashRepository : BaseRepository() {
                 }
             }
 
-            if (MyApp.isDebug()) {
+            if (MyApp.isDebug) {
                 this@SplashRepository.printFusionDramaList(listFusionDrama)
             }
 
@@ -95,7 +95,7 @@ object SplashRepository : BaseRepository() {
                     val api_call_start_ms = System.currentTimeMillis()
                     val response =
                         HttpUtil.apiCall {
-                            RetrofitClient.apiService.getSelfDramaList(header = CommonCons.HEADER_DRAMA, language = language)
+                            RetrofitClient.apiService.getSelfDramaList(headers = CommonCons.HEADER_DRAMA, lforc = language)
                         }
                     if (response.isSuccess) {
                         BmReport.report_drama_request(true, "default", api_call_start_ms)

@@ -1,0 +1,17 @@
+package com.zenvovia.play.report
+
+import android.util.Log
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * Logs each event post and the status it got.
+ */
+class LogInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val response = chain.proceed(request)
+        Log.d(BaseReport.TAG, "${request.method} ${request.url} -> ${response.code}")
+        return response
+    }
+}
