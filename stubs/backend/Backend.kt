@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
 
 /**
- * Serves the catalogue file (stubs/backend/catalogue.json, or the "backend.catalogue" property) and
+ * Serves the catalogue file (backend.json on the class path, from stubs/catalogue, or the file the
+ * "backend.catalogue" property names) and
  * keeps users, tokens, store keys, rewards, accounts, withdrawals, eCPM uploads and events in memory.
  * start() sets the "backend.url" property the app's base URLs read.
  * Replies carry sani 1 on success, 400 for a missing field, 401 for an unknown or expired token,
@@ -52,9 +53,8 @@ object Backend {
     @Synchronized
     fun start(port: Int = 0): String {
         server?.let { return url(it) }
-        catalogue = JsonParser.parseString(
-            File(System.getProperty("backend.catalogue", "stubs/backend/catalogue.json")).readText()
-        ).asJsonObject
+        catalogue = JsonParser.parseString(System.getProperty("backend.catalogue")?.let { File(it).readText() }
+            ?: Backend::class.java.getResource("/backend.json")!!.readText()).asJsonObject
         users.clear(); tokens.clear(); events.clear()
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         s.createContext("/") { handle(it) }
