@@ -11,7 +11,7 @@ class LogInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response = chain.proceed(request)
-        Log.d(BaseReport.TAG, "${request.method} ${request.url} -> ${response.code}")
+        Log.d("LogInterceptor", "${request.method} ${request.url} -> ${response.code}")
         return response
     }
 }
