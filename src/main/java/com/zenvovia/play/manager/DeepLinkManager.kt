@@ -85,8 +85,8 @@ object DeepLinkManager {
         })
         AppsFlyerLib.getInstance().setCustomerIdAndLogSession(CommonCons.ANDROID_ID, app)
 
-        // FB
-        FacebookSdk.isInitialized()
+        // FB: FacebookInitProvider starts the SDK first on a device; where it did not run, start it here.
+        if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(app)
         AppLinkData.fetchDeferredAppLinkData(app) { appLinkData ->
             appLinkData?.targetUri?.let {deeplinkUri ->
                 onFbDeepLink(deeplinkUri.toString())

@@ -17,7 +17,9 @@ class BalanceViewModel() : BaseViewModel() {
     @JvmField
     val TAG="BalanceViewModel"
 
-    val cashList: List<Cash>
+    private val cashList: List<Cash>
+
+    fun getCashList(): List<Cash> = cashList
 
     val levelList:List<UserLevel>
     var currentBalanceIndex = 0
