@@ -50,6 +50,7 @@ object Backend {
     private var nextId = 1
 
     @JvmStatic
+    @JvmOverloads
     @Synchronized
     fun start(port: Int = 0): String {
         server?.let { return url(it) }
