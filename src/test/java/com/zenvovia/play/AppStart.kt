@@ -12,8 +12,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.zenvovia.play.activity.ActivitySplash
-import backend.Backend
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,12 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
 /**
- * The start command (README): boots the app from the launcher intent, starts each activity the app
+ * The start command (README): with the backend replacement started (network.BackendPlugin), boots the app from the launcher intent, starts each activity the app
  * asks for as the host would, and takes the user steps given in the system property start.steps,
  * separated by commas: `tap:<id name or text>`, `type:<id name>=<text>`, `back`, `wait:<seconds>`.
  * After each step it prints the current activity and the texts it shows, and writes a PNG of the
@@ -42,16 +41,10 @@ class AppStart {
     private val top get() = stack.last().get()
     private var shot = 0
 
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun backend() {
-            Backend.start()
-        }
-    }
-
     @Test
     fun start() {
+        // Frames come only as app time passes, as on a screen: endless animations can't spin idle().
+        ShadowChoreographer.setPaused(true)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), ActivitySplash::class.java)
         stack.add(Robolectric.buildActivity(ActivitySplash::class.java, launcher).setup())
@@ -99,7 +92,10 @@ class AppStart {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
             stack.last().restart().resume()
         }
-        stack.removeAll { it.get().isFinishing && it !== stack.last() }
+        stack.filter { it.get().isFinishing && it !== stack.last() }.forEach {
+            stack.remove(it)
+            it.stop().destroy()
+        }
     }
 
     private fun windows(): List<View> {
