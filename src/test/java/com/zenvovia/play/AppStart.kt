@@ -1,166 +1,30 @@
 package com.zenvovia.play
 
-import android.app.Activity
-import android.app.Dialog
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
-import com.zenvovia.play.activity.ActivitySplash
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.time.Duration
 
 /**
- * The start command (README): with the backend replacement started (network.BackendPlugin), boots the app from the launcher intent, starts each activity the app
- * asks for as the host would, and takes the user steps given in the system property start.steps,
- * separated by commas: `tap:<id name or text>`, `type:<id name>=<text>`, `back`, `wait:<seconds>`.
- * After each step it prints the current activity and the texts it shows, and writes a PNG of the
- * screen under target/start/. Not a test: surefire runs it only when asked for by name.
+ * The start command (README): with the backend replacement started (network.BackendPlugin), boots
+ * the app from the launcher intent and takes the user steps given in the system property
+ * start.steps, separated by commas: `tap:<id name or text>`, `type:<id name>=<text>`, `back`,
+ * `wait:<seconds>`. After each step it prints the current activity and the texts it shows, and
+ * writes a PNG of the screen under target/start/. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 class AppStart {
-    private val stack = ArrayList<ActivityController<out Activity>>()
-    private val top get() = stack.last().get()
-    private var shot = 0
-
     @Test
     fun start() {
-        // Frames come only as app time passes, as on a screen: endless animations can't spin idle().
-        ShadowChoreographer.setPaused(true)
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(RuntimeEnvironment.getApplication(), ActivitySplash::class.java)
-        stack.add(Robolectric.buildActivity(ActivitySplash::class.java, launcher).setup())
-        settle(25)
-        report("start")
+        val app = AppDriver().launch()
+        app.report("start")
         val steps = System.getProperty("start.steps").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
         for (step in steps) {
-            when {
-                step == "back" -> back()
-                step.startsWith("wait:") -> settle(step.removePrefix("wait:").toDouble().toInt().coerceAtLeast(1))
-                step.startsWith("tap:") -> tap(step.removePrefix("tap:"))
-                step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
-                else -> println("unknown step: $step")
-            }
-            if (!step.startsWith("wait:")) settle(3)
-            report(step)
+            app.step(step)
+            app.report(step)
         }
-    }
-
-    /** Runs the main looper for the given seconds of app time, following started and finished activities. */
-    private fun settle(seconds: Int) {
-        repeat(seconds * 5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-            follow()
-        }
-    }
-
-    private fun follow() {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) {
-            val next = app.nextStartedActivity ?: break
-            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            val existing = stack.indexOfFirst { it.get().javaClass == cls && !it.get().isFinishing }
-            if (existing >= 0 && (next.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)) != 0 || existing == stack.size - 1) {
-                while (stack.size - 1 > existing) stack.removeAt(stack.size - 1).pause().stop().destroy()
-                stack.last().newIntent(next)
-                continue
-            }
-            stack.last().pause()
-            stack.add(Robolectric.buildActivity(cls, next).setup())
-            stack[stack.size - 2].stop()
-        }
-        while (stack.size > 1 && top.isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
-            stack.last().restart().resume()
-        }
-        stack.filter { it.get().isFinishing && it !== stack.last() }.forEach {
-            stack.remove(it)
-            it.stop().destroy()
-        }
-    }
-
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        return (field.get(instance) as List<View>).filter { it.isShown }
-    }
-
-    private fun views(root: View): Sequence<View> = sequence {
-        yield(root)
-        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
-    }
-
-    private fun find(target: String): View? {
-        val id = RuntimeEnvironment.getApplication().resources.getIdentifier(target, "id", "com.zenvovia.play")
-        for (window in windows().reversed()) {
-            val all = views(window).filter { it.isShown }.toList()
-            all.firstOrNull { id != 0 && it.id == id }?.let { return it }
-            all.firstOrNull { it is TextView && it.text.toString().trim() == target }?.let { return it }
-            all.firstOrNull { it is TextView && it.text.toString().contains(target) }?.let { return it }
-        }
-        return null
-    }
-
-    private fun tap(target: String) {
-        var view = find(target) ?: return println("no view '$target' to tap")
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-    }
-
-    private fun type(target: String, text: String) {
-        (find(target) as? EditText)?.setText(text) ?: println("no field '$target' to type into")
-    }
-
-    private fun back() {
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog.isShowing) dialog.onBackPressed()
-        else (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
-    }
-
-    private fun report(step: String) {
-        val shown = windows()
-        val texts = shown.flatMap { window ->
-            views(window).filter { it is TextView && it.isShown && it.text.isNotBlank() }
-                .map { (it as TextView).text.toString().replace('\n', ' ') }.toList()
-        }
-        println("[$step] activity: ${top.javaClass.simpleName}")
-        println("[$step] texts: ${texts.joinToString(" | ")}")
-        val decor = top.window.decorView
-        if (decor.width <= 0 || decor.height <= 0) return
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.BLACK)
-        for (window in shown) {
-            val at = IntArray(2).also { window.getLocationOnScreen(it) }
-            canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
-            window.draw(canvas)
-            canvas.restore()
-        }
-        val file = File("target/start/${shot++}-${step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)}.png")
-        file.parentFile.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("[$step] screen: ${file.path}")
     }
 }
