@@ -72,6 +72,9 @@ class DramaNotify : BaseNotify() {
                 SPUtils.putInt(VIDEO_REMOTEVIEW_INDEX,index + 1)
             }
 
+            // A cover that can't be loaded leaves the image blank; the notification still shows.
+            override fun onLoadFailed(errorDrawable: Drawable?) = onResourceReady(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), null)
+
             override fun onLoadCleared(placeholder: Drawable?) {
 
             }
@@ -126,6 +129,9 @@ class DramaNotify : BaseNotify() {
                 // ongoing, it can't be swiped away, but auto-cancel removes it when tapped.
                 notificationManager.notify(3300, notification)
             }
+
+            // A cover that can't be loaded leaves the image blank; the notification still shows.
+            override fun onLoadFailed(errorDrawable: Drawable?) = onResourceReady(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), null)
 
             override fun onLoadCleared(placeholder: Drawable?) {
 
