@@ -132,7 +132,8 @@ class NotifyJourneyTest {
     }
 
     @Test
-    fun deepLinkToSplashOpensItsDrama() {
+    fun deepLinkToSplashOpensItsDramaAndALikeAsksForARating() {
+        remoteConfig("comment_guidance", "0")
         val d = AppDriver().launch(Intent(Intent.ACTION_VIEW, Uri.parse("bubume://open?dramaplayer=90002"))
             .setClass(app, ActivitySplash::class.java))
         assertTrue(d.top is ActivityPlayer)
@@ -140,5 +141,14 @@ class NotifyJourneyTest {
         assertEquals("deeplink", d.top.intent.getStringExtra("from"))
         assertTrue(events("deeplink", "launch").any { it.get("result")?.asString == "suc" })
         assertTrue(events("deeplink", "jump").isNotEmpty())
+
+        // A like brings the five-star sheet; five stars go to the Play review flow and close it.
+        d.settle(5)
+        assertTrue(d.tap("likeView"))
+        d.settle(2)
+        assertTrue("rating sheet", d.tap("start5"))
+        assertTrue(d.tap("favorBtn"))
+        d.settle(2)
+        assertEquals(null, d.find("favorBtn"))
     }
 }
