@@ -3,6 +3,8 @@ package com.zenvovia.play.network
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import com.google.gson.JsonObject
+import com.zenvovia.play.AppDriver
 import com.zenvovia.play.MyApp
 import com.zenvovia.play.base.UIState
 import com.zenvovia.play.manager.BindAccountManager
@@ -11,7 +13,6 @@ import com.zenvovia.play.report.EarnReport
 import com.zenvovia.play.repository.SplashRepository
 import com.zenvovia.play.utils.CommonCons
 import com.zenvovia.play.viewmodel.FragmentPlayerViewModel
-import com.zenvovia.play.viewmodel.SplashViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The app's network jobs against the backend stand-in (started by BackendPlugin). */
 @RunWith(RobolectricTestRunner::class)
@@ -36,17 +39,25 @@ class BackendJobsTest {
 
     private fun user() = Backend.users[CommonCons.DEVICE_ID]
 
+    /** From the launcher: the splash logs in silently, takes the server's balance, grants once; main gets the catalogue. */
     @Test
-    fun silentLoginGrantsOnceAndSyncsTheServerBalance() {
-        val splash = SplashViewModel()
-        splash.toLoginAndSyncMoney(app)
-        waitFor("the one-time grant") { BindAccountManager.getBoolean(BindAccountManager.USER_REWARD) }
-        assertTrue(BindAccountManager.token.isNotEmpty())
-        val serverBalance = user()!!.balance
-        assertTrue(serverBalance >= 10.0)
-
-        splash.toLoginAndSyncMoney(app)
-        waitFor("the local balance to follow the server") { runBlocking { TaskEarnManager.getEarnMoney() } == serverBalance }
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    fun startLogsInSyncsTheServerBalanceAndLoadsTheCatalogue() {
+        synchronized(Backend) {
+            Backend.users[CommonCons.DEVICE_ID] = Backend.User(CommonCons.DEVICE_ID, "US").apply {
+                store[Backend.BALANCE_KEY] = JsonObject().apply { addProperty("sstrai", Backend.BALANCE_KEY); addProperty("slett", "42.5") }
+            }
+        }
+        val driver = AppDriver().launch()
+        val local = runBlocking { TaskEarnManager.getEarnMoney() }
+        assertTrue(local >= 42.5)
+        assertTrue(driver.texts().any { it.startsWith("$ 4") })
+        assertEquals(local, user()!!.balance, 0.0)
+        assertEquals(1, user()!!.rewards.size)
+        assertTrue(BindAccountManager.getBoolean(BindAccountManager.USER_REWARD))
+        val titles = app.globalViewModel.dramas.map { it.title() }
+        assertTrue(titles.containsAll(listOf("Second Chance at the Harbor", "The Quiet Heir", "The Lighthouse Letters")))
     }
 
     @Test
