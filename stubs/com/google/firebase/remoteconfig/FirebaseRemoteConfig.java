@@ -59,6 +59,14 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /** Sets defaults from a map, as the resource form does. */
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
+        synchronized (defaults) {
+            for (Map.Entry<String, Object> e : values.entrySet()) defaults.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
     /** Succeeds at once; false, since no fetched values are activated. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);

@@ -1,0 +1,53 @@
+package com.zenvovia.play.start
+
+import backend.Backend
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.zenvovia.play.AppDriver
+import com.zenvovia.play.MyApp
+import com.zenvovia.play.R
+import com.zenvovia.play.activity.MainActivity
+import com.zenvovia.play.utils.SPUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The start: launcher intent → splash (consent, cold-splash ad) → MainActivity with its tabs. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
+class AppStartTest {
+    private fun tabs(app: AppDriver): List<String> {
+        val tabLayout = app.top.findViewById<TabLayout>(R.id.tabLayout)
+        return (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.customView!!.findViewById<android.widget.TextView>(R.id.tab_text).text.toString() }
+    }
+
+    @Test
+    fun boughtUserColdStartShowsSplashAdThenMainWithFourTabsAndCatalogue() {
+        MyApp.isMainCreate = false // a fresh process: a cold start (an earlier test's Main set it)
+        SPUtils.putBoolean("is_buyer", true)
+        val before = Backend.events.size
+        val app = AppDriver().launch()
+        val names = Backend.events.drop(before).map { it.get("martini")?.asString ?: it.getAsJsonObject("offal")?.get("ode")?.asString }
+        // The cold-splash ad is shown (its impression is reported) on the splash, before Main's first tab event.
+        assertTrue(names.toString(), names.indexOf("cold_splash") in 0 until names.indexOf("home"))
+        assertTrue(app.top is MainActivity)
+        assertEquals(listOf("Home", "Discover", "Earn", "Profile"), tabs(app))
+        assertEquals(1, app.top.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition)
+        assertTrue(app.texts().contains("The Lighthouse Letters"))
+    }
+
+    @Test
+    fun organicUserGetsThreeTabs() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("organic_earn_switch" to true))
+        SPUtils.putBoolean("is_buyer", false)
+        MyApp.isMainCreate = false
+        val app = AppDriver().launch()
+        assertEquals(listOf("Home", "Discover", "Profile"), tabs(app))
+    }
+}
