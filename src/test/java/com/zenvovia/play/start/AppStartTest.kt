@@ -6,10 +6,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenvovia.play.AppDriver
 import com.zenvovia.play.MyApp
 import com.zenvovia.play.R
+import android.content.Intent
+import com.zenvovia.play.activity.ActivityPlayer
+import com.zenvovia.play.activity.ActivitySplash
 import com.zenvovia.play.activity.MainActivity
 import com.zenvovia.play.utils.SPUtils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +41,8 @@ class AppStartTest {
         assertTrue(app.top is MainActivity)
         assertEquals(listOf("Home", "Discover", "Earn", "Profile"), tabs(app))
         assertEquals(1, app.top.findViewById<TabLayout>(R.id.tabLayout).selectedTabPosition)
-        assertTrue(app.texts().contains("The Lighthouse Letters"))
+        assertTrue(MyApp.mInstance.globalViewModel.cacheDramas.any { it.fetchCode() == "90001" }) // backend's own list
+        assertTrue(app.texts().contains("The Lighthouse Letters")) // the short-play SDK's, on screen
     }
 
     @Test
@@ -47,7 +50,12 @@ class AppStartTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("organic_earn_switch" to true))
         SPUtils.putBoolean("is_buyer", false)
         MyApp.isMainCreate = false
-        val app = AppDriver().launch()
+        // Started from a notification: Main opens, then jumps to the notified drama's player.
+        val notify = Intent(Intent.ACTION_MAIN).setClass(MyApp.mInstance, ActivitySplash::class.java)
+            .putExtra("notify_id", "90002").putExtra("notify_drama_ep", 2)
+        val app = AppDriver().launch(notify)
+        assertTrue(app.top.javaClass.simpleName, app.top is ActivityPlayer)
+        app.step("back")
         assertEquals(listOf("Home", "Discover", "Profile"), tabs(app))
     }
 }
