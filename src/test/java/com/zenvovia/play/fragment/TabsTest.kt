@@ -1,0 +1,83 @@
+package com.zenvovia.play.fragment
+
+import backend.Backend
+import com.zenvovia.play.AppDriver
+import com.zenvovia.play.MyApp
+import com.zenvovia.play.activity.ActivityPlayer
+import com.zenvovia.play.activity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The Home, Discover and Profile tabs as MainActivity hosts them, from the launcher intent. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
+class TabsTest {
+    private fun impressions(sense: String) = Backend.events.count {
+        it.get("martini")?.asString == "ad_impression" && it.getAsJsonObject("ad_impression")?.get("ad_sense")?.asString == sense
+    }
+
+    private inline fun <reified T> AppDriver.tab(): T = (top as MainActivity).fragments.filterIsInstance<T>().first()
+
+    @Test
+    fun homeGridShowsCatalogueAndOpensPlayerOnTappedDrama() {
+        val app = AppDriver().launch()
+        app.step("tap:Home")
+        val home = app.tab<Tab1Fragment>()
+        val dramas = MyApp.mInstance.globalViewModel.dramas
+        val grid = home.binding.recyclerView
+        assertTrue(dramas.isNotEmpty())
+        assertEquals(dramas.size, grid.adapter!!.itemCount)
+        assertTrue(dramas.all { d -> d.title() in app.texts() })
+        assertTrue(home.binding.viewPager2.isShown)
+
+        val drama = dramas.last()
+        grid.findViewHolderForAdapterPosition(dramas.size - 1)!!.itemView.performClick()
+        app.settle(3)
+        assertTrue(app.top is ActivityPlayer)
+        assertEquals(drama.fetchCode(), app.top.intent.getStringExtra("dramaCode"))
+        assertEquals("home_all", app.top.intent.getStringExtra("from"))
+    }
+
+    @Test
+    fun feedPlaysAdvancesAndShowsFeedHalfAd() {
+        val app = AppDriver().launch()
+        val feed = app.tab<Tab2Fragment>()
+        val pager = feed.binding.vp2
+        fun page() = feed.childFragmentManager.findFragmentByTag("f${pager.currentItem}") as BaseVideoPlayer<*, *>
+        val first = page()
+        assertTrue(first.videoPlayTime > 0)
+        val firstCode = feed.adapter.getPositionData(pager.currentItem)!!.fetchCode()
+
+        pager.currentItem = pager.currentItem + 1
+        app.settle(5)
+        assertTrue(page() !== first && page().videoPlayTime > 0)
+        assertNotEquals(firstCode, feed.adapter.getPositionData(pager.currentItem)!!.fetchCode())
+        assertEquals(0, impressions("feed_half"))
+        pager.currentItem = pager.currentItem + 1
+        app.settle(5)
+        assertEquals(1, impressions("feed_half"))
+    }
+
+    @Test
+    fun profileListsWatchedDramas() {
+        val app = AppDriver().launch()
+        app.step("tap:Home")
+        val drama = MyApp.mInstance.globalViewModel.dramas.first()
+        app.step("tap:${drama.title()}")
+        app.settle(5)
+        app.step("back")
+        assertTrue(app.top is MainActivity)
+        app.step("tap:Profile")
+        val profile = app.tab<Tab4Fragment>()
+        assertTrue(profile.binding.historyList.isShown)
+        assertEquals(1, profile.binding.historyList.adapter!!.itemCount)
+        assertTrue(drama.title() in app.texts())
+    }
+}
