@@ -60,10 +60,10 @@ class FragmentPlayerViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // failures are ignored
             runCatching {
-                // Rows are keyed by the drama code plus 0, the same pair written for new rows
+                // Rows are keyed by the drama code plus its type, the same pair written for new rows
                 // below, so later calls find and update them.
                 val history = MyDatabase.getInstance()
-                    .historyDao().getByCode(drama?.fetchCode(), 0)
+                    .historyDao().getByCode(drama?.fetchCode(), drama?.type ?: 0)
                 if (history != null) {
                     val collections: MutableList<Int> =
                         GsonUtil.gson.fromJson(
@@ -90,7 +90,7 @@ class FragmentPlayerViewModel : BaseViewModel() {
                     // A first visit stores a list holding just the current episode.
                     val dbTab = DbModelHistory(
                         drama?.fetchCode(),
-                        0,
+                        drama?.type ?: 0,
                         drama?.cover(),
                         drama?.title(),
                         (drama?.totalEp() ?: 0),

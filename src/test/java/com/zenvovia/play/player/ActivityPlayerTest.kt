@@ -1,0 +1,103 @@
+package com.zenvovia.play.player
+
+import com.zenvovia.play.AppDriver
+import com.zenvovia.play.activity.ActivityPlayer
+import com.zenvovia.play.activity.ActivitySplash
+import com.zenvovia.play.manager.TaskEarnManager
+import com.zenvovia.play.room.MyDatabase
+import com.zenvovia.play.room.reward.EpisodeRewardStageDatabase
+import com.zenvovia.play.utils.SPUtils
+import backend.Backend
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
+class ActivityPlayerTest {
+    private val app = AppDriver()
+    private val player get() = app.top as ActivityPlayer
+    private fun ep() = player.epCount.text.toString()
+    private fun launch() {
+        app.launch()
+        repeat(30) { if (app.top is ActivitySplash) app.settle(1) }
+    }
+    private fun money() = runBlocking { TaskEarnManager.getEarnMoney() }
+
+    /** A short-play drama from Home: plays, advances, heart collects, picker jumps, history type 1, reward stages. */
+    @Test
+    fun shortPlayFromHome() {
+        launch()
+        app.step("tap:The Lighthouse Letters")
+        assertTrue(ep(), ep().contains("EP.1") && ep().endsWith("/EP.6"))
+        val before = money()
+        app.settle(62)
+        assertTrue(ep(), ep().contains("EP.2"))
+        // Episode 1 passed 10/30/70 %: its stage is kept and coins were credited.
+        assertEquals(3, runBlocking { EpisodeRewardStageDatabase.getInstance().episodeRewardStageDao().getStage("7001", 0) })
+        assertTrue(money() > before)
+        app.step("tap:like_view")
+        assertEquals("Added to My List", ShadowToast.getTextOfLatestToast())
+        assertNotNull(runBlocking { MyDatabase.instance.collectorDao().getByCode("7001", 1) })
+        app.step("tap:play_bottom_all")
+        app.step("tap:3")
+        assertTrue(ep(), ep().contains("EP.3"))
+        assertNotNull(runBlocking { MyDatabase.instance.historyDao().getByCode("7001", 1) })
+    }
+
+    /** A self drama as the app starts it: swipe, a stage credited once, next drama after the last episode, exit sheet. */
+    @Test
+    fun selfDrama() {
+        launch()
+        ActivityPlayer.start(app.top, "90001", 0, "home")
+        app.settle(5)
+        assertTrue(ep(), ep().contains("EP.1") && ep().endsWith("/EP.4"))
+        player.fragment.binding.vp2.currentItem = 1
+        app.settle(3)
+        assertTrue(ep(), ep().contains("EP.2"))
+        assertNotNull(runBlocking { MyDatabase.instance.historyDao().getByCode("90001", 0) })
+        // Rule: a stage is credited once, however often the progress is reported.
+        val before = money()
+        player.playProgressListener.onProgressChanged(75, 60, 0)
+        app.settle(8)
+        val once = money()
+        player.playProgressListener.onProgressChanged(80, 60, 0)
+        app.settle(8)
+        assertTrue(once > before)
+        assertEquals(once, money(), 0.0)
+        assertEquals(3, runBlocking { EpisodeRewardStageDatabase.getInstance().episodeRewardStageDao().getStage("90001", 1) })
+        // The last episode ends: the next drama follows.
+        player.fragment.binding.vp2.currentItem = 3
+        app.settle(62)
+        assertTrue(player.titleLeft.text.toString(), player.titleLeft.text.toString() != "Second Chance at the Harbor")
+        // Back after the configured count shows the exit recommendation sheet.
+        SPUtils.putInt("back_recommmend_count", 3)
+        app.step("back")
+        assertNotNull(player.supportFragmentManager.findFragmentByTag("RecomBottomSheetDialog"))
+    }
+
+    /** Rule: the first 3 episode switches (opening counts) are free, then an interstitial every 2nd swipe. */
+    @Test
+    fun swipeAdCount() {
+        launch()
+        ActivityPlayer.start(app.top, "7001", 1, "home")
+        app.settle(5)
+        fun ads() = Backend.events.count { it.get("martini")?.asString == "ad_scene" && it.toString().contains("unlock_drama") }
+        val base = ads()
+        val shown = ArrayList<Int>()
+        for (page in 1..5) {
+            player.fragment.binding.vp2.currentItem = page
+            app.settle(3)
+            shown.add(ads() - base)
+        }
+        assertEquals(listOf(0, 0, 1, 1, 2), shown)
+    }
+}
