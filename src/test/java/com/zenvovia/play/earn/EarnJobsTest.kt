@@ -114,7 +114,7 @@ class EarnJobsTest {
     private fun row(d: AppDriver, title: String): View {
         var v = d.find(title)!!
         while (v.parent !is RecyclerView) v = v.parent as View
-        return v.findViewById(com.zenvovia.play.R.id.btn_go)
+        return v
     }
 
     @Test
