@@ -69,6 +69,11 @@ class AppDriver {
         while (true) {
             val next = app.nextStartedActivity ?: break
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) { // a new task: every open screen goes
+                while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.add(Robolectric.buildActivity(cls, next).setup())
+                continue
+            }
             val existing = stack.indexOfFirst { it.get().javaClass == cls && !it.get().isFinishing }
             if (existing >= 0 && (next.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)) != 0 || existing == stack.size - 1) {
                 while (stack.size - 1 > existing) stack.removeAt(stack.size - 1).pause().stop().destroy()
