@@ -26,6 +26,8 @@ class AppUpdateTest {
         @Suppress("UNCHECKED_CAST")
         (field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)["app_update"] =
             """{"is_open":true,"code_min":0,"code_max":100000}"""
+        com.zenvovia.play.MyApp.isMainCreate = false // a new process; Robolectric keeps static state between tests
+        com.zenvovia.play.manager.BackHomeManager.startAcNum = 0
         val d = AppDriver().launch()
         val main = d.top as MainActivity
         assertEquals("Home while the update is pending", 0, (d.find("viewPager") as ViewPager2).currentItem)

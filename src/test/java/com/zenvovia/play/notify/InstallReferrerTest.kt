@@ -54,11 +54,11 @@ class InstallReferrerTest {
         playStoreReferrer("utm_source=facebook&utm_medium=cpc")
         InstallManager.init(app) // the next start queries the referrer again, none being stored
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
-        for (i in 0 until 50) if (Backend.events.none { it.has("alumna") }) Thread.sleep(100).also { ShadowLooper.idleMainLooper() }
+        for (i in 0 until 50) if (Backend.events.none { it.has("alumna") && it.getAsJsonObject("alumna").get("nair").asString.isNotEmpty() }) Thread.sleep(100).also { ShadowLooper.idleMainLooper() }
 
         assertTrue(InstallManager.isBuyUser)
         assertFalse(MyApp.mInstance.isOrganic)
-        val install = Backend.events.first { it.has("alumna") }.getAsJsonObject("alumna")
+        val install = Backend.events.last { it.has("alumna") }.getAsJsonObject("alumna")
         assertEquals("utm_source=facebook&utm_medium=cpc", install.get("nair").asString)
     }
 }

@@ -14,6 +14,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonObject
 import com.zenvovia.play.AppDriver
 import com.zenvovia.play.BubumeFirebaseService
+import com.zenvovia.play.MyApp
+import com.zenvovia.play.R
+import com.zenvovia.play.manager.BackHomeManager
+import android.view.View
 import com.zenvovia.play.activity.ActivityPlayer
 import com.zenvovia.play.activity.ActivitySplash
 import org.junit.Assert.assertEquals
@@ -44,6 +48,9 @@ class NotifyJourneyTest {
 
     @Before
     fun daytime() {
+        // Each test starts the app as a new process would; Robolectric keeps static state between tests.
+        MyApp.isMainCreate = false
+        BackHomeManager.startAcNum = 0
         // The app's clock starts at the epoch's first second; make it a day hour (stay notification, 12 h ask gap)
         // still within af_config's first 24 h after install.
         val at = Calendar.getInstance().apply { timeInMillis = 13 * 3600_000L }
@@ -144,7 +151,7 @@ class NotifyJourneyTest {
 
         // A like brings the five-star sheet; five stars go to the Play review flow and close it.
         d.settle(5)
-        assertTrue(d.tap("likeView"))
+        assertTrue(d.top.findViewById<View>(R.id.like_view).performClick())
         d.settle(2)
         assertTrue("rating sheet", d.tap("start5"))
         assertTrue(d.tap("favorBtn"))
