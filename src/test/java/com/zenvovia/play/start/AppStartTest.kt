@@ -46,7 +46,7 @@ class AppStartTest {
     }
 
     @Test
-    fun organicUserGetsThreeTabs() {
+    fun organicUserStartedFromNotificationJumpsToDramaOverThreeTabs() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("organic_earn_switch" to true))
         SPUtils.putBoolean("is_buyer", false)
         MyApp.isMainCreate = false
