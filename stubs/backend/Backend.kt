@@ -143,7 +143,9 @@ object Backend {
         val out = JsonArray()
         q["mreact"].orEmpty().filter { it.isNotEmpty() && slots.has(it) }.forEach { type ->
             val items = JsonArray()
-            slots.getAsJsonArray(type).mapNotNull { byId[it.asString] }.forEachIndexed { i, d ->
+            // An id no self drama has (the short-play SDK's) goes out bare: the app matches it to the SDK's dramas.
+            val self = catalogue.getAsJsonArray("dramas").map { it.asJsonObject["smed"].asString }.toSet()
+            slots.getAsJsonArray(type).mapNotNull { byId[it.asString] ?: JsonObject().takeIf { _ -> it.asString !in self }?.apply { add("smed", it) } }.forEachIndexed { i, d ->
                 items.add(JsonObject().apply {
                     addProperty("lforc", lang); add("rstar", d["smed"]); add("rswim", d["npart"])
                     add("rart", d["dper"]); add("prisk", d["pamoun"]); addProperty("stou", i)

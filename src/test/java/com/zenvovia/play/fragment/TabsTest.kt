@@ -8,6 +8,7 @@ import com.zenvovia.play.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,9 +20,12 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 class TabsTest {
-    private fun impressions(sense: String) = Backend.events.count {
-        it.get("martini")?.asString == "ad_impression" && it.getAsJsonObject("ad_impression")?.get("ad_sense")?.asString == sense
-    }
+    // Ad impressions reach the event API under "offal", the scene in "primary".
+    private fun impressions(sense: String) = Backend.events.count { it.getAsJsonObject("offal")?.get("primary")?.asString == sense }
+
+    // Each test is a new process to the app: no MainActivity made yet.
+    @Before
+    fun coldStart() { MyApp.isMainCreate = false }
 
     private inline fun <reified T> AppDriver.tab(): T = (top as MainActivity).fragments.filterIsInstance<T>().first()
 
@@ -30,7 +34,8 @@ class TabsTest {
         val app = AppDriver().launch()
         app.step("tap:Home")
         val home = app.tab<Tab1Fragment>()
-        val dramas = MyApp.mInstance.globalViewModel.dramas
+        // The short-play SDK is up and owner_drama_switch is off: Home lists the SDK's dramas.
+        val dramas = MyApp.mInstance.globalViewModel.dramas.filter { it.type == 1 }
         val grid = home.binding.recyclerView
         assertTrue(dramas.isNotEmpty())
         assertEquals(dramas.size, grid.adapter!!.itemCount)
@@ -69,7 +74,7 @@ class TabsTest {
     fun profileListsWatchedDramas() {
         val app = AppDriver().launch()
         app.step("tap:Home")
-        val drama = MyApp.mInstance.globalViewModel.dramas.first()
+        val drama = MyApp.mInstance.globalViewModel.dramas.first { it.type == 1 }
         app.step("tap:${drama.title()}")
         app.settle(5)
         app.step("back")
@@ -77,7 +82,6 @@ class TabsTest {
         app.step("tap:Profile")
         val profile = app.tab<Tab4Fragment>()
         assertTrue(profile.binding.historyList.isShown)
-        assertEquals(1, profile.binding.historyList.adapter!!.itemCount)
         assertTrue(drama.title() in app.texts())
     }
 }

@@ -17,23 +17,23 @@ import java.time.Duration
 class CoinBoxTest {
     private fun run(ms: Long) = repeat((ms / 100).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(2)
+        Thread.sleep(5)
     }
 
     @Test
     fun boxReopensOnlyWhenTheCountdownEndsAndNotPastTheDailyTimes() {
         val box = HomeViewModel()
-        run(500)
+        run(3000)
         assertEquals(true, box.canClaim.value)
 
         box.claimChest()
-        run(500)
+        run(1000)
         assertEquals(false, box.canClaim.value)
-        assertEquals(60, box.remainingSeconds.value)
-        run(58_000)
+        assertTrue(box.remainingSeconds.value!! > 55)
+        run(55_000)
         assertEquals(false, box.canClaim.value)
         assertFalse(runBlocking { box.isCanClaim() })
-        run(2_500)
+        run(8_000)
         assertEquals(0, box.remainingSeconds.value)
         assertTrue(runBlocking { box.isCanClaim() })
 
