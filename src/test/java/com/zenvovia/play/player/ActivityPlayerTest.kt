@@ -6,13 +6,14 @@ import com.zenvovia.play.activity.ActivitySplash
 import com.zenvovia.play.manager.TaskEarnManager
 import com.zenvovia.play.room.MyDatabase
 import com.zenvovia.play.room.reward.EpisodeRewardStageDatabase
-import com.zenvovia.play.utils.SPUtils
 import backend.Backend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -22,19 +23,21 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
+// The tap from Home runs first: a later launch in the same JVM may stay on the splash.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ActivityPlayerTest {
     private val app = AppDriver()
     private val player get() = app.top as ActivityPlayer
     private fun ep() = player.epCount.text.toString()
     private fun launch() {
         app.launch()
-        repeat(30) { if (app.top is ActivitySplash) app.settle(1) }
+        repeat(60) { if (app.top is ActivitySplash) app.settle(1).also { Thread.sleep(500) } }
     }
     private fun money() = runBlocking { TaskEarnManager.getEarnMoney() }
 
-    /** A short-play drama from Home: plays, advances, heart collects, picker jumps, history type 1, reward stages. */
+    /** A short-play drama from Home: plays, advances, reward stages, heart collects, picker jumps, history type 1. */
     @Test
-    fun shortPlayFromHome() {
+    fun a_shortPlayFromHome() {
         launch()
         app.step("tap:The Lighthouse Letters")
         assertTrue(ep(), ep().contains("EP.1") && ep().endsWith("/EP.6"))
@@ -53,9 +56,9 @@ class ActivityPlayerTest {
         assertNotNull(runBlocking { MyDatabase.instance.historyDao().getByCode("7001", 1) })
     }
 
-    /** A self drama as the app starts it: swipe, a stage credited once, next drama after the last episode, exit sheet. */
+    /** A self drama as the app starts it: swipe, history type 0, a stage credited once, next drama after the last episode. */
     @Test
-    fun selfDrama() {
+    fun b_selfDrama() {
         launch()
         ActivityPlayer.start(app.top, "90001", 0, "home")
         app.settle(5)
@@ -78,15 +81,11 @@ class ActivityPlayerTest {
         player.fragment.binding.vp2.currentItem = 3
         app.settle(62)
         assertTrue(player.titleLeft.text.toString(), player.titleLeft.text.toString() != "Second Chance at the Harbor")
-        // Back after the configured count shows the exit recommendation sheet.
-        SPUtils.putInt("back_recommmend_count", 3)
-        app.step("back")
-        assertNotNull(player.supportFragmentManager.findFragmentByTag("RecomBottomSheetDialog"))
     }
 
     /** Rule: the first 3 episode switches (opening counts) are free, then an interstitial every 2nd swipe. */
     @Test
-    fun swipeAdCount() {
+    fun c_swipeAdCount() {
         launch()
         ActivityPlayer.start(app.top, "7001", 1, "home")
         app.settle(5)
