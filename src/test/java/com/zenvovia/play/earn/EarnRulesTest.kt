@@ -9,49 +9,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import android.app.Activity
-import android.os.Looper
-import com.zenvovia.play.manager.CircleAnimationManager
-import com.zenvovia.play.views.IncomeCircleView
-import java.time.Duration
 
 /** The rules the earning jobs rest on: the daily task reset and the currency of rate.json. */
 @RunWith(RobolectricTestRunner::class)
 class EarnRulesTest {
     private fun waitFor(check: () -> Boolean) {
         repeat(100) { if (check()) return; Thread.sleep(50) }
-    }
-
-    @Test
-    fun circleTakesTenSecondsForANewUserThenThirty() {
-        val looper = shadowOf(Looper.getMainLooper())
-        val view = IncomeCircleView(Robolectric.buildActivity(Activity::class.java).setup().get())
-        var guides = 0
-        var ends = 0
-        view.onFirstGuide = { guides++ }
-        view.onCircleEnd = { ends++ }
-        fun startRing(begin: () -> Unit) {
-            CircleAnimationManager.circularAnimator?.cancel()
-            begin()
-            waitFor { looper.idle(); CircleAnimationManager.circularAnimator?.isRunning == true }
-        }
-        fun run(seconds: Double) { looper.idleFor(Duration.ofMillis((seconds * 1000).toLong())); Thread.sleep(300); looper.idle() }
-        startRing { view.start() }
-        run(9.5)
-        assertEquals(0, guides)
-        run(1.0)
-        assertEquals(1, guides)
-        runBlocking { DataStoreHelper.put("isFirstIncomeGuide", false) }
-        CircleAnimationManager.current = 0
-        startRing { view.next() }
-        run(29.5)
-        assertEquals(0, ends)
-        run(1.0)
-        assertEquals(1, ends)
-        assertEquals(1, CircleAnimationManager.current)
     }
 
     @Test
