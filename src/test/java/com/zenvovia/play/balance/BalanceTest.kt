@@ -45,7 +45,7 @@ class BalanceTest {
         runBlocking { TaskEarnManager.incrementMoney(100.0) }
         app.step("tap:back")
         app.step("tap:Earn")
-        app.step("tap:moneyCount") // the Earn tab's balance
+        app.step("tap:money_count") // the Earn tab's balance
         assertTrue(app.top is ActivityBalance)
         app.step("tap:drawal_now")
         app.step("tap:drawal_icon")
