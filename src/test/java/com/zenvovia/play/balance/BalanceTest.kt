@@ -3,6 +3,7 @@ package com.zenvovia.play.balance
 import android.app.Dialog
 import backend.Backend
 import com.zenvovia.play.AppDriver
+import com.zenvovia.play.MyApp
 import com.zenvovia.play.activity.ActivityBalance
 import com.zenvovia.play.manager.BindAccountManager
 import com.zenvovia.play.manager.TaskEarnManager
@@ -11,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +27,10 @@ import org.robolectric.shadows.ShadowToast
 class BalanceTest {
     private fun dialogShowing(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     private fun money() = runBlocking { TaskEarnManager.getEarnMoney() }
+    private fun sent() = Backend.users.values.sumOf { it.accounts.size + it.withdrawals.size }
+
+    @Before
+    fun coldStart() { MyApp.isMainCreate = false } // one process runs every test: a new launch starts cold
 
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi")
@@ -43,6 +49,7 @@ class BalanceTest {
         assertEquals(before, ShadowDialog.getShownDialogs().size)
 
         runBlocking { TaskEarnManager.incrementMoney(100.0) }
+        val sentBefore = sent()
         app.step("tap:back")
         app.step("tap:Earn")
         app.step("tap:money_count") // the Earn tab's balance
@@ -58,7 +65,7 @@ class BalanceTest {
         app.settle(8)
         assertTrue(app.find("drawal_check_task") != null)
         assertTrue(app.texts().any { it.contains("Watch") || it.contains("episode") })
-        assertTrue(Backend.users.values.all { it.accounts.isEmpty() && it.withdrawals.isEmpty() })
+        assertEquals(sentBefore, sent())
     }
 
     @Test
@@ -75,7 +82,8 @@ class BalanceTest {
         app.step("tap:drawal_now")
         app.step("tap:drawal_icon") // PIX
         app.step("tap:confirm_button")
-        val user = Backend.users.values.single()
+        val user = Backend.users.values.last()
+        user.accounts.clear(); user.withdrawals.clear()
         // The bind dialog's own checks: empty or blank fields, or no account type, are refused.
         app.step("tap:tBind")
         app.step("type:eCpf=   ")
@@ -103,6 +111,7 @@ class BalanceTest {
         listOf(BindAccountManager.USER_BIND_ID, BindAccountManager.USER_BIND_COUNTRY,
             BindAccountManager.USER_BIND_CODE, BindAccountManager.USER_BIND_JSON).forEach { BindAccountManager.putString(it, "") }
         assertFalse(BindAccountManager.isAccountBind())
+        MyApp.isMainCreate = false
         app = AppDriver().launch()
         assertTrue(BindAccountManager.isAccountBind())
         assertEquals(user.accounts[0]["ioffic"].asString, BindAccountManager.bindAccountId)
