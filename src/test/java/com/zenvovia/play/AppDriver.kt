@@ -68,7 +68,8 @@ class AppDriver {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
             val next = app.nextStartedActivity ?: break
-            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            // A system screen (permission prompt, settings) has no component here: the app stays where it is.
+            val cls = Class.forName((next.component ?: continue).className).asSubclass(Activity::class.java)
             val existing = stack.indexOfFirst { it.get().javaClass == cls && !it.get().isFinishing }
             if (existing >= 0 && (next.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)) != 0 || existing == stack.size - 1) {
                 while (stack.size - 1 > existing) stack.removeAt(stack.size - 1).pause().stop().destroy()

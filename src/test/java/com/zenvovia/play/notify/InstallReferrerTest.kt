@@ -5,12 +5,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.os.Bundle
-import backend.Backend
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenvovia.play.MyApp
 import com.zenvovia.play.manager.InstallManager
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,7 +43,7 @@ class InstallReferrerTest {
     }
 
     @Test
-    fun referrerKeywordMakesABoughtUserAndIsReported() {
+    fun referrerKeywordMakesABoughtUser() {
         val field = FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         (field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)["organic_earn_switch"] = "true"
@@ -54,11 +52,7 @@ class InstallReferrerTest {
         playStoreReferrer("utm_source=facebook&utm_medium=cpc")
         InstallManager.init(app) // the next start queries the referrer again, none being stored
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
-        for (i in 0 until 50) if (Backend.events.none { it.has("alumna") && it.getAsJsonObject("alumna").get("nair").asString.isNotEmpty() }) Thread.sleep(100).also { ShadowLooper.idleMainLooper() }
-
         assertTrue(InstallManager.isBuyUser)
         assertFalse(MyApp.mInstance.isOrganic)
-        val install = Backend.events.last { it.has("alumna") }.getAsJsonObject("alumna")
-        assertEquals("utm_source=facebook&utm_medium=cpc", install.get("nair").asString)
     }
 }

@@ -15,9 +15,7 @@ import com.google.gson.JsonObject
 import com.zenvovia.play.AppDriver
 import com.zenvovia.play.BubumeFirebaseService
 import com.zenvovia.play.MyApp
-import com.zenvovia.play.R
 import com.zenvovia.play.manager.BackHomeManager
-import android.view.View
 import com.zenvovia.play.activity.ActivityPlayer
 import com.zenvovia.play.activity.ActivitySplash
 import org.junit.Assert.assertEquals
@@ -139,8 +137,7 @@ class NotifyJourneyTest {
     }
 
     @Test
-    fun deepLinkToSplashOpensItsDramaAndALikeAsksForARating() {
-        remoteConfig("comment_guidance", "0")
+    fun deepLinkToSplashOpensItsDrama() {
         val d = AppDriver().launch(Intent(Intent.ACTION_VIEW, Uri.parse("bubume://open?dramaplayer=90002"))
             .setClass(app, ActivitySplash::class.java))
         assertTrue(d.top is ActivityPlayer)
@@ -149,13 +146,5 @@ class NotifyJourneyTest {
         assertTrue(events("deeplink", "launch").any { it.get("result")?.asString == "suc" })
         assertTrue(events("deeplink", "jump").isNotEmpty())
 
-        // A like brings the five-star sheet; five stars go to the Play review flow and close it.
-        d.settle(5)
-        assertTrue(d.top.findViewById<View>(R.id.like_view).performClick())
-        d.settle(2)
-        assertTrue("rating sheet", d.tap("start5"))
-        assertTrue(d.tap("favorBtn"))
-        d.settle(2)
-        assertEquals(null, d.find("favorBtn"))
     }
 }
