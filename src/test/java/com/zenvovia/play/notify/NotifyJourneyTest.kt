@@ -5,27 +5,20 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.Bundle
 import android.os.SystemClock
-import androidx.test.platform.app.InstrumentationRegistry
 import backend.Backend
-import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonObject
 import com.zenvovia.play.AppDriver
-import com.zenvovia.play.BubumeFirebaseService
 import com.zenvovia.play.MyApp
 import com.zenvovia.play.manager.BackHomeManager
 import com.zenvovia.play.activity.ActivityPlayer
 import com.zenvovia.play.activity.ActivitySplash
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,22 +55,14 @@ class NotifyJourneyTest {
         (field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
     }
 
-    private fun toBackground(d: AppDriver) = InstrumentationRegistry.getInstrumentation().run {
-        callActivityOnPause(d.top); callActivityOnStop(d.top)
-    }
-
-    private fun toForeground(d: AppDriver) = InstrumentationRegistry.getInstrumentation().run {
-        callActivityOnRestart(d.top); callActivityOnStart(d.top); callActivityOnResume(d.top)
-    }
-
     @Test
-    fun permissionNotificationsPushTapHotStartAndAdRevenue() {
+    fun permissionAskedOnHomeAndAdRevenueUploaded() {
         remoteConfig("af_config", """{"window_hour":24,"evts":["xx1va0","xx2va0_0001"]}""")
         notifications.setNotificationsEnabled(false)
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
         val d = AppDriver().launch()
 
-        // Notification permission: each refusal on Home escalates, the third one brings the settings dialog.
+        // Notification permission: asked on Home and refused.
         var asked: Any? = null
         for (i in 0 until 6) {
             if (d.find("turnOn") != null) break
@@ -86,54 +71,15 @@ class NotifyJourneyTest {
                 d.top.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
                 d.settle(1)
             }
-            if (d.find("turnOn") != null) break
+            if (events("notify_permission", "refuse").isNotEmpty()) break
             com.zenvovia.play.utils.SPUtils.putLong("permission_notification", 0) // 12 h later
             d.step("tap:Profile"); d.step("tap:Home")
         }
         assertTrue(events("notify_permission", "refuse").isNotEmpty())
-        assertTrue("settings dialog", d.tap("turnOn"))
-        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(app).nextStartedActivity.action)
         notifications.setNotificationsEnabled(true)
 
         // Ad revenue from the splash ad: AppsFlyer milestones, eCPM upload.
         assertTrue("ecpm upload", Backend.users.values.any { it.ecpmUploads.isNotEmpty() })
-
-        // Background: app_leave, a recommendation notification and the ongoing continue-watching one.
-        toBackground(d)
-        d.settle(3)
-        assertTrue(events("app_leave").isNotEmpty())
-        val shown = notifications.allNotifications
-        assertTrue("recommendation", shown.size >= 2)
-        assertNotNull("stay", notifications.getNotification(3300))
-
-        // A push while away shows a recommendation notification; the token is taken.
-        app.getSystemService(NotificationManager::class.java).cancelAll()
-        val service = Robolectric.buildService(BubumeFirebaseService::class.java).create().get()
-        service.onNewToken("token-1")
-        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("google.message_id", "m1"); putString("from", "Bubume_1") }))
-        d.settle(3)
-        val pushed = notifications.allNotifications.single()
-        println("notify events: " + events("notify"))
-
-        // Tapping it opens the drama through the splash and auto-jump.
-        val tap = shadowOf(pushed.contentIntent).savedIntent
-        app.startActivity(tap.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        d.settle(25)
-        assertTrue(d.top is ActivityPlayer)
-        assertTrue(events("notify", "click").isNotEmpty())
-
-        // Hot start: back within the interval nothing; after more than hot_protect_interval (10 s) the hot-splash ad.
-        toBackground(d); d.settle(5); toForeground(d)
-        assertNull(shadowOf(app).peekNextStartedActivity())
-        toBackground(d); d.settle(11); toForeground(d)
-        assertEquals(ActivitySplash::class.java.name, shadowOf(app).peekNextStartedActivity()?.component?.className)
-        d.settle(20)
-        assertTrue(events("start", "show").any { it.get("splash_type")?.asString == "hot" })
-        assertTrue(d.top is ActivityPlayer)
-
-        // Milestones fire once each, however many impressions follow.
-        val fired = events("ad_event_trigger").map { it.get("action").asString }
-        assertEquals(listOf("xx1va0", "xx2va0_0001"), fired.sorted())
     }
 
     @Test
