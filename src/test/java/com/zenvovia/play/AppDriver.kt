@@ -68,7 +68,8 @@ class AppDriver {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (true) {
             val next = app.nextStartedActivity ?: break
-            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            // A system screen (permission prompt, settings) has no component here: the app stays where it is.
+            val cls = Class.forName((next.component ?: continue).className).asSubclass(Activity::class.java)
             if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) { // a new task: every open screen goes
                 while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).pause().stop().destroy()
                 stack.add(Robolectric.buildActivity(cls, next).setup())
