@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.zenvovia.play.activity.ActivitySplash
+import com.zenvovia.play.manager.BackHomeManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +37,9 @@ class AppDriver {
     fun launch(intent: Intent? = null, seconds: Int = 25): AppDriver {
         // Frames come only as app time passes, as on a screen: endless animations can't spin idle().
         ShadowChoreographer.setPaused(true)
+        // A launch is a new process: statics an earlier test's app left set must not make it a hot start.
+        MyApp.isMainCreate = false
+        BackHomeManager.startAcNum = 0
         val launcher = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), ActivitySplash::class.java)
         stack.add(Robolectric.buildActivity(ActivitySplash::class.java, launcher).setup())
