@@ -39,16 +39,10 @@ class LayoutInflateTest {
             ApplicationProvider.getApplicationContext<Application>(), R.style.Theme_Drama
         )
         val inflater = LayoutInflater.from(context)
-        val skipped = mutableListOf<String>()
         val failed = mutableListOf<String>()
         var inflated = 0
         for (field in R.layout::class.java.fields) {
             val id = field.getInt(null)
-            val missing = missingClasses(context, id)
-            if (missing.isNotEmpty()) {
-                skipped += "${field.name} (${missing.joinToString()})"
-                continue
-            }
             try {
                 inflate(context, inflater, field.name, id)
                 inflated++
@@ -57,8 +51,6 @@ class LayoutInflateTest {
                 failed += "${field.name}: $cause"
             }
         }
-        println("Layouts inflated: $inflated; skipped, naming a class not in the build yet: ${skipped.size}")
-        skipped.forEach { println("  $it") }
         assertTrue(failed.joinToString("\n"), failed.isEmpty())
         assertTrue(inflated > 0)
     }
@@ -87,24 +79,5 @@ class LayoutInflateTest {
                 .invoke(null, inflater, FrameLayout(context), false)
         }
         checkNotNull((result as ViewBinding).root)
-    }
-
-    /** Custom view classes the layout (and what it includes) names that can't be loaded. */
-    private fun missingClasses(context: Context, id: Int): List<String> {
-        val missing = mutableListOf<String>()
-        val parser = context.resources.getLayout(id)
-        while (parser.next() != XmlPullParser.END_DOCUMENT) {
-            if (parser.eventType != XmlPullParser.START_TAG) continue
-            if (parser.name == "include") {
-                missing += missingClasses(context, parser.getAttributeResourceValue(null, "layout", 0))
-            } else if ('.' in parser.name) {
-                try {
-                    Class.forName(parser.name, false, javaClass.classLoader)
-                } catch (e: ClassNotFoundException) {
-                    missing += parser.name
-                }
-            }
-        }
-        return missing.distinct()
     }
 }
