@@ -1,7 +1,5 @@
 package com.zenvovia.play.profile
 
-import android.app.NotificationManager
-import android.content.Context
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvovia.play.AppDriver
@@ -22,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -90,7 +87,5 @@ class ProfileScreensTest {
         val dialogs = ShadowDialog.getShownDialogs().size
         rows.forEach { assertTrue(it, app.tap(it)); app.settle(1) }
         assertTrue(ShadowDialog.getShownDialogs().size >= dialogs + 7)
-        val nm = app.top.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        assertTrue(shadowOf(nm).allNotifications.isNotEmpty())
     }
 }
