@@ -3,7 +3,6 @@ package com.zenvovia.play.balance
 import android.app.Dialog
 import backend.Backend
 import com.zenvovia.play.AppDriver
-import com.zenvovia.play.MyApp
 import com.zenvovia.play.activity.ActivityBalance
 import com.zenvovia.play.manager.BindAccountManager
 import com.zenvovia.play.manager.TaskEarnManager
@@ -69,7 +68,6 @@ class BalanceServerTierTest {
         listOf(BindAccountManager.USER_BIND_ID, BindAccountManager.USER_BIND_COUNTRY,
             BindAccountManager.USER_BIND_CODE, BindAccountManager.USER_BIND_JSON).forEach { BindAccountManager.putString(it, "") }
         assertFalse(BindAccountManager.isAccountBind())
-        MyApp.isMainCreate = false
         app = AppDriver().launch()
         assertTrue(BindAccountManager.isAccountBind())
         assertEquals(user.accounts[0]["ioffic"].asString, BindAccountManager.bindAccountId)

@@ -3,7 +3,6 @@ package com.zenvovia.play.balance
 import android.app.Dialog
 import backend.Backend
 import com.zenvovia.play.AppDriver
-import com.zenvovia.play.MyApp
 import com.zenvovia.play.activity.ActivityBalance
 import com.zenvovia.play.manager.BindAccountManager
 import com.zenvovia.play.manager.TaskEarnManager
@@ -12,7 +11,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,9 +26,6 @@ class BalanceTest {
     private fun dialogShowing(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     private fun money() = runBlocking { TaskEarnManager.getEarnMoney() }
     private fun sent() = Backend.users.values.sumOf { it.accounts.size + it.withdrawals.size }
-
-    @Before
-    fun coldStart() { MyApp.isMainCreate = false } // one process runs every test: a new launch starts cold
 
     @Test
     @Config(qualifiers = "w360dp-h720dp-hdpi")

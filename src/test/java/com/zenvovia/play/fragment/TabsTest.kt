@@ -8,7 +8,6 @@ import com.zenvovia.play.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,10 +21,6 @@ import org.robolectric.annotation.GraphicsMode
 class TabsTest {
     // Ad impressions reach the event API under "offal", the scene in "primary".
     private fun impressions(sense: String) = Backend.events.count { it.getAsJsonObject("offal")?.get("primary")?.asString == sense }
-
-    // Each test is a new process to the app: no MainActivity made yet.
-    @Before
-    fun coldStart() { MyApp.isMainCreate = false }
 
     private inline fun <reified T> AppDriver.tab(): T = (top as MainActivity).fragments.filterIsInstance<T>().first()
 

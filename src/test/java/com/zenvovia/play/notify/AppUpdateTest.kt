@@ -22,12 +22,9 @@ import org.robolectric.annotation.GraphicsMode
 class AppUpdateTest {
     @Test
     fun forcedUpdateShowsUpdateOrQuit() {
-        val field = FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)["app_update"] =
-            """{"is_open":true,"code_min":0,"code_max":100000}"""
-        com.zenvovia.play.MyApp.isMainCreate = false // a new process; Robolectric keeps static state between tests
-        com.zenvovia.play.manager.BackHomeManager.startAcNum = 0
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            mapOf<String, Any>("app_update" to """{"is_open":true,"code_min":0,"code_max":100000}""")
+        )
         val d = AppDriver().launch()
         val main = d.top as MainActivity
         assertEquals("Home while the update is pending", 0, (d.find("viewPager") as ViewPager2).currentItem)

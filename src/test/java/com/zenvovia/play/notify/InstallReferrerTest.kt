@@ -44,9 +44,7 @@ class InstallReferrerTest {
 
     @Test
     fun referrerKeywordMakesABoughtUser() {
-        val field = FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)["organic_earn_switch"] = "true"
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("organic_earn_switch" to true))
         assertTrue("organic without a bought referrer", MyApp.mInstance.isOrganic)
 
         playStoreReferrer("utm_source=facebook&utm_medium=cpc")

@@ -11,7 +11,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonObject
 import com.zenvovia.play.AppDriver
 import com.zenvovia.play.MyApp
-import com.zenvovia.play.manager.BackHomeManager
 import com.zenvovia.play.activity.ActivityPlayer
 import com.zenvovia.play.activity.ActivitySplash
 import org.junit.Assert.assertEquals
@@ -39,9 +38,6 @@ class NotifyJourneyTest {
 
     @Before
     fun daytime() {
-        // Each test starts the app as a new process would; Robolectric keeps static state between tests.
-        MyApp.isMainCreate = false
-        BackHomeManager.startAcNum = 0
         // The app's clock starts at the epoch's first second; make it a day hour (stay notification, 12 h ask gap)
         // still within af_config's first 24 h after install.
         val at = Calendar.getInstance().apply { timeInMillis = 13 * 3600_000L }
@@ -50,9 +46,7 @@ class NotifyJourneyTest {
     }
 
     private fun remoteConfig(key: String, value: String) {
-        val field = FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (field.get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>)[key] = value
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(key to value))
     }
 
     @Test

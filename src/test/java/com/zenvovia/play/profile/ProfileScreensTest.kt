@@ -16,7 +16,6 @@ import com.zenvovia.play.utils.debug.DebugListActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,9 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 class ProfileScreensTest {
-    @Before
-    fun coldStart() { MyApp.isMainCreate = false } // one process runs every test: a new launch starts cold
-
     @Test
     fun historyListsNewestFirstAndResumesAtItsEpisode() {
         val app = AppDriver().launch()
@@ -68,7 +64,6 @@ class ProfileScreensTest {
         assertTrue(MyApp.mInstance.globalViewModel.cacheDramas.isNotEmpty())
         assertTrue(MyApp.mInstance.globalViewModel.cacheDramas.all { it.shortPlay?.language in listOf(null, "es") })
 
-        MyApp.isMainCreate = false
         app = AppDriver().launch()
         assertEquals("es", LangUtil.getLanguage())
         assertEquals("es", app.top.resources.configuration.locales[0].language)

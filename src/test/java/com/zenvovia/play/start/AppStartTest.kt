@@ -31,7 +31,6 @@ class AppStartTest {
 
     @Test
     fun boughtUserColdStartShowsSplashAdThenMainWithFourTabsAndCatalogue() {
-        MyApp.isMainCreate = false // a fresh process: a cold start (an earlier test's Main set it)
         SPUtils.putBoolean("is_buyer", true)
         val before = Backend.events.size
         val app = AppDriver().launch()
@@ -49,7 +48,6 @@ class AppStartTest {
     fun organicUserStartedFromNotificationJumpsToDramaOverThreeTabs() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("organic_earn_switch" to true))
         SPUtils.putBoolean("is_buyer", false)
-        MyApp.isMainCreate = false
         // Started from a notification: Main opens, then jumps to the notified drama's player.
         val notify = Intent(Intent.ACTION_MAIN).setClass(MyApp.mInstance, ActivitySplash::class.java)
             .putExtra("notify_id", "90002").putExtra("notify_drama_ep", 2)
