@@ -136,7 +136,8 @@ class AppDriver {
     fun back() {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
         if (dialog != null && dialog.isShowing) dialog.onBackPressed()
-        else (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+        // The back key reaches the activity's own onBackPressed (no enableOnBackInvokedCallback), as on a device.
+        else top.onBackPressed()
     }
 
     /** The texts the windows on screen show, top window last. */
