@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode
 class EarnJobsTest {
     private fun money() = runBlocking { TaskEarnManager.getEarnMoney() }
     private fun serverMoney() = Backend.users.values.maxOf { it.balance }
+    private fun impressions(sense: String) = Backend.events.count { it.getAsJsonObject("offal")?.get("primary")?.asString == sense }
     private fun text(d: AppDriver, id: String) = (d.find(id) as TextView).text.toString()
 
     /** Claims through the reward dialog on screen; returns the amount shown and the credits seen meanwhile. */
@@ -93,6 +94,19 @@ class EarnJobsTest {
         println("player: money=${money()} before=$before current=${CircleAnimationManager.current} texts=${d.texts()}")
         assertEquals(before + 1, CircleAnimationManager.current)
         assertTrue(act.supportFragmentManager.fragments.none { it.javaClass.simpleName == "NewUserGuideDialog" })
+
+        // The full ring (reward_circle_times rings): a tap pays the reward with its ad, then a new ring runs.
+        repeat(70) { if (CircleAnimationManager.current < 3) d.settle(1) }
+        println("full: current=${CircleAnimationManager.current} texts=${d.texts()}")
+        assertEquals(3, CircleAnimationManager.current)
+        d.step("tap:income_circle")
+        println("full tapped: ${d.texts()}")
+        val ads = impressions("circle_reward")
+        assertCredited(d)
+        println("full claimed: current=${CircleAnimationManager.current} ads=${impressions("circle_reward")} texts=${d.texts()}")
+        assertEquals(ads + 1, impressions("circle_reward"))
+        repeat(35) { if (CircleAnimationManager.current == 0) d.settle(1) }
+        assertEquals(1, CircleAnimationManager.current)
 
         // Lottery: the episode played counts; the progress dialog shows what is left.
         val watched = runBlocking { LotteryManager.getTodayWatchCount() }
