@@ -97,13 +97,10 @@ class EarnJobsTest {
 
         // The full ring (reward_circle_times rings): a tap pays the reward with its ad, then a new ring runs.
         repeat(70) { if (CircleAnimationManager.current < 3) d.settle(1) }
-        println("full: current=${CircleAnimationManager.current} texts=${d.texts()}")
         assertEquals(3, CircleAnimationManager.current)
         d.step("tap:income_circle")
-        println("full tapped: ${d.texts()}")
         val ads = impressions("circle_reward")
         assertCredited(d)
-        println("full claimed: current=${CircleAnimationManager.current} ads=${impressions("circle_reward")} texts=${d.texts()}")
         assertEquals(ads + 1, impressions("circle_reward"))
         repeat(35) { if (CircleAnimationManager.current == 0) d.settle(1) }
         assertEquals(1, CircleAnimationManager.current)
