@@ -6,6 +6,7 @@ import com.zenvovia.play.activity.ActivitySplash
 import com.zenvovia.play.manager.TaskEarnManager
 import com.zenvovia.play.room.MyDatabase
 import com.zenvovia.play.room.reward.EpisodeRewardStageDatabase
+import com.zenvovia.play.views.dialog.RecomBottomSheetDialog
 import backend.Backend
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -98,5 +99,20 @@ class ActivityPlayerTest {
             shown.add(ads() - base)
         }
         assertEquals(listOf(0, 0, 1, 1, 2), shown)
+    }
+
+    /** Back from the player: the first 3 leave (interval 3), the 4th shows the recommendation sheet; Watch Now plays its drama. */
+    @Test
+    fun d_backShowsRecommendSheet() {
+        launch()
+        repeat(4) {
+            app.step("tap:The Lighthouse Letters")
+            app.step("back")
+        }
+        assertNotNull((app.top as? ActivityPlayer)?.supportFragmentManager?.findFragmentByTag("RecomBottomSheetDialog") as? RecomBottomSheetDialog)
+        // The player is singleTask: the sheet's drama comes to the same screen.
+        val shown = player.backRecomList[0].title()
+        app.step("tap:Watch Now")
+        assertTrue(shown, shown != "The Lighthouse Letters" && player.titleLeft.text.toString() == shown)
     }
 }
