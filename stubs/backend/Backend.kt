@@ -112,7 +112,9 @@ object Backend {
         .filter { it["lforc"].asString == lang }
 
     /** The drama as the list shows it: its fields without the episode urls, plus the episode count. */
-    private fun summary(d: JsonObject) = d.deepCopy().apply { remove("eps"); addProperty("eupsta", d.getAsJsonArray("eps").size()) }
+    // The list carries each episode's source (fclue): the feed and the back-recommend previews play from it.
+    private fun summary(d: JsonObject) = d.deepCopy().apply { remove("eps"); addProperty("eupsta", d.getAsJsonArray("eps").size())
+        add("fclue", JsonArray().apply { d.getAsJsonArray("eps").forEach { u -> add(JsonObject().apply { add("mmenti", u) }) } }) }
 
     private fun dramaList(q: Map<String, List<String>>): JsonElement {
         val all = dramas(need(q, "lforc"))

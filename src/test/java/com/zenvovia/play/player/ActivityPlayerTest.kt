@@ -111,6 +111,8 @@ class ActivityPlayerTest {
         }
         assertNotNull((app.top as? ActivityPlayer)?.supportFragmentManager?.findFragmentByTag("RecomBottomSheetDialog") as? RecomBottomSheetDialog)
         // The player is singleTask: the sheet's drama comes to the same screen.
+        // Its previews play from the list's episode sources, with no error page.
+        assertTrue(app.texts().none { it.startsWith("Network unavailable") })
         val shown = player.backRecomList[0].title()
         app.step("tap:Watch Now")
         assertTrue(shown, shown != "The Lighthouse Letters" && player.titleLeft.text.toString() == shown)
