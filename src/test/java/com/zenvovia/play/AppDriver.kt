@@ -47,6 +47,12 @@ class AppDriver {
         return this
     }
 
+    /** The home key: the top screen pauses and stops, the app is in the background. */
+    fun home() { stack.last().pause().stop() }
+
+    /** Back to the app from the recent screens: the screen left restarts. */
+    fun reopen() { stack.last().restart().resume() }
+
     /** Runs one user step: `tap:<id name or text>`, `type:<id name>=<text>`, `back` or `wait:<seconds>`. */
     fun step(step: String) {
         when {
@@ -89,9 +95,10 @@ class AppDriver {
             stack.add(Robolectric.buildActivity(cls, next).setup())
             stack[stack.size - 2].stop()
         }
-        while (stack.size > 1 && top.isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
+        while (stack.size > 1 && top.isFinishing) { // the screen below comes up before the finished one stops
+            val gone = stack.removeAt(stack.size - 1).pause()
             stack.last().restart().resume()
+            gone.stop().destroy()
         }
         stack.filter { it.get().isFinishing && it !== stack.last() }.forEach {
             stack.remove(it)
@@ -136,7 +143,7 @@ class AppDriver {
     fun back() {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
         if (dialog != null && dialog.isShowing) dialog.onBackPressed()
-        else (top as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+        else top.onBackPressed() // the activity's own back handling, which hands on to its dispatcher
     }
 
     /** The texts the windows on screen show, top window last. */

@@ -25,7 +25,7 @@ class GlobalViewModel(application: Application) : AndroidViewModel(application) 
 
     fun loadData() {
         viewModelScope.launch {
-            async {
+            val recom = async {
                 // Checks the list held by MyApp.mInstance.globalViewModel, not this instance's
                 // dramas field.
                 if (MyApp.mInstance.globalViewModel.dramas.isEmpty()) {
@@ -70,6 +70,7 @@ class GlobalViewModel(application: Application) : AndroidViewModel(application) 
                 data.forEach {
                     it.fetchCode()
                 }
+                recom.await() // the notification ids come with the recommendation list
                 RecomRepository.cacheNotifyAndRecom(data.toMutableList())
             }
 

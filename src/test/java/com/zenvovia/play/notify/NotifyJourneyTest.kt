@@ -5,25 +5,30 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.os.SystemClock
+import android.os.Bundle
 import backend.Backend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.zenvovia.play.AppDriver
-import com.zenvovia.play.MyApp
+import com.zenvovia.play.BubumeFirebaseService
 import com.zenvovia.play.activity.ActivityPlayer
 import com.zenvovia.play.activity.ActivitySplash
+import com.zenvovia.play.activity.MainActivity
+import com.zenvovia.play.utils.SPUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.util.Calendar
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,46 +43,41 @@ class NotifyJourneyTest {
 
     @Before
     fun daytime() {
-        // The app's clock starts at the epoch's first second; make it a day hour (stay notification, 12 h ask gap)
-        // still within af_config's first 24 h after install.
-        val at = Calendar.getInstance().apply { timeInMillis = 13 * 3600_000L }
-        while (at.get(Calendar.HOUR_OF_DAY) !in 8..20) at.add(Calendar.HOUR_OF_DAY, 1)
-        SystemClock.setCurrentTimeMillis(at.timeInMillis)
-    }
-
-    private fun remoteConfig(key: String, value: String) {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>(key to value))
+        // The app's code reads the wall clock: the phone stands in a time zone where it is noon now (stay notification).
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format(12 - (System.currentTimeMillis() / 3600_000 % 24).toInt())))
     }
 
     @Test
-    fun permissionAskedOnHomeAndAdRevenueUploaded() {
-        remoteConfig("af_config", """{"window_hour":24,"evts":["xx1va0","xx2va0_0001"]}""")
+    fun permissionRefusalsBringSettingsDialogAndAdRevenueUploaded() {
         notifications.setNotificationsEnabled(false)
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
         val d = AppDriver().launch()
 
-        // Notification permission: asked on Home and refused.
+        // Notification permission: asked on Home (and feed); each refusal escalates, then the settings dialog.
         var asked: Any? = null
-        for (i in 0 until 6) {
-            if (d.find("turnOn") != null) break
+        for (i in 0 until 4) {
+            if (d.find("turn_on") != null) break
             shadowOf(d.top).lastRequestedPermission?.takeIf { it !== asked }?.let {
                 asked = it
                 d.top.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
                 d.settle(1)
             }
-            if (events("notify_permission", "refuse").isNotEmpty()) break
-            com.zenvovia.play.utils.SPUtils.putLong("permission_notification", 0) // 12 h later
+            SPUtils.putLong("permission_notification", 0) // 12 h later
             d.step("tap:Profile"); d.step("tap:Home")
         }
-        assertTrue(events("notify_permission", "refuse").isNotEmpty())
+        assertTrue(events("notify_permission", "refuse").size >= 2)
+        assertTrue("settings dialog", d.tap("turn_on"))
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(app).nextStartedActivity.action)
         notifications.setNotificationsEnabled(true)
 
-        // Ad revenue from the splash ad: AppsFlyer milestones, eCPM upload.
+        // Ad revenue from the splash ad: eCPM upload.
         assertTrue("ecpm upload", Backend.users.values.any { it.ecpmUploads.isNotEmpty() })
     }
 
     @Test
-    fun deepLinkToSplashOpensItsDrama() {
+    fun deepLinkThenLeavingNotifiesPushOpensDramaAndHotStart() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("resident_notice" to true,
+            "af_config" to """{"window_hour":24,"evts":["xx1va0","xx2va0_0001"]}"""))
         val d = AppDriver().launch(Intent(Intent.ACTION_VIEW, Uri.parse("bubume://open?dramaplayer=90002"))
             .setClass(app, ActivitySplash::class.java))
         assertTrue(d.top is ActivityPlayer)
@@ -86,5 +86,38 @@ class NotifyJourneyTest {
         assertTrue(events("deeplink", "launch").any { it.get("result")?.asString == "suc" })
         assertTrue(events("deeplink", "jump").isNotEmpty())
 
+        // Leaving from Home: app_leave, a recommendation notification and the ongoing continue-watching one.
+        d.step("back")
+        d.home(); d.settle(2); Thread.sleep(1500); d.settle(2) // the stay one follows a second later
+        assertEquals(1, events("app_leave").size)
+        assertEquals(listOf(CHANNEL_ID_MEDIA, CHANNEL_ID_STAY), notifications.allNotifications.map { it.channelId })
+        assertEquals(listOf("default", "stay"), events("notify", "show").map { it.get("notify_style").asString })
+
+        // A push while away shows a recommendation; tapping it opens its drama through the splash.
+        app.getSystemService(NotificationManager::class.java).cancelAll()
+        val push = Robolectric.buildService(BubumeFirebaseService::class.java).create().get()
+        push.onNewToken("token-1")
+        push.onMessageReceived(RemoteMessage(Bundle().apply { putString("google.message_id", "m1") }))
+        d.settle(3)
+        val pushed = notifications.allNotifications.single()
+        val code = shadowOf(pushed.contentIntent).savedIntent.getStringExtra(KEY_ID)
+        pushed.contentIntent.send()
+        d.settle(25)
+        assertEquals(code, d.top.intent.getStringExtra("dramaCode"))
+        assertEquals("notify", d.top.intent.getStringExtra("from"))
+
+        // Hot start: back within hot_protect_interval (10 s) nothing; after more, the hot splash and its ad.
+        d.step("back")
+        d.home(); d.settle(5); d.reopen()
+        assertNull(shadowOf(app).peekNextStartedActivity())
+        d.home(); Thread.sleep(10_500); d.reopen()
+        assertEquals(ActivitySplash::class.java.name, shadowOf(app).peekNextStartedActivity()?.component?.className)
+        d.settle(20)
+        assertTrue(events("start", "show").any { it.get("splash_type")?.asString == "hot" })
+        assertTrue("hot splash ad", Backend.events.any { it.getAsJsonObject("offal")?.get("ode")?.asString == "hot_splash" })
+        assertTrue(d.top is MainActivity)
+
+        // AppsFlyer milestones: each fired once at its impression count, however many impressions follow.
+        assertEquals(listOf("xx1va0", "xx2va0_0001"), events("ad_event_trigger").map { it.get("action").asString }.sorted())
     }
 }
