@@ -86,6 +86,13 @@ class NotifyJourneyTest {
         assertTrue(events("deeplink", "launch").any { it.get("result")?.asString == "suc" })
         assertTrue(events("deeplink", "jump").isNotEmpty())
 
+        // A like, with two dramas watched to the end (comment_guidance 2), brings the rating sheet.
+        SPUtils.putInt("see_complete_count", 2)
+        d.step("tap:like_view")
+        assertTrue("rating", d.tap("start_5"))
+        d.step("tap:favor_btn")
+        assertNull(d.find("favor_btn"))
+
         // Leaving from Home: app_leave, a recommendation notification and the ongoing continue-watching one.
         d.step("back")
         d.home(); d.settle(2); Thread.sleep(1500); d.settle(2) // the stay one follows a second later
