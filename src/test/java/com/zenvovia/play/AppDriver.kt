@@ -53,10 +53,12 @@ class AppDriver {
     /** Back to the app from the recent screens: the screen left restarts. */
     fun reopen() { stack.last().restart().resume() }
 
-    /** Runs one user step: `tap:<id name or text>`, `type:<id name>=<text>`, `back` or `wait:<seconds>`. */
+    /** Runs one user step: `tap:<id name or text>`, `type:<id name>=<text>`, `back`, `home`, `reopen` or `wait:<seconds>`. */
     fun step(step: String) {
         when {
             step == "back" -> back()
+            step == "home" -> home()
+            step == "reopen" -> reopen()
             step.startsWith("wait:") -> settle(step.removePrefix("wait:").toDouble().toInt().coerceAtLeast(1))
             step.startsWith("tap:") -> tap(step.removePrefix("tap:"))
             step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
