@@ -457,6 +457,8 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
         // The view is created only once and then reused on later Success states.
         if (bottomHistory == null) {
             bottomHistory = PlayHistoryBottomView(this)
+            // A new bar starts undismissed: the app-wide state may still hold a DISMISS an earlier Main screen got.
+            MyApp.mInstance.globalViewModel.bottomState.value = BottomState.DEFAULT
         }
         lifecycleScope.launch {
             bottomHistory?.addBottomDram(this@MainActivity, binding.bottomHistory) {

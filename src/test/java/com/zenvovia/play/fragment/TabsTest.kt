@@ -5,6 +5,7 @@ import com.zenvovia.play.AppDriver
 import com.zenvovia.play.MyApp
 import com.zenvovia.play.activity.ActivityPlayer
 import com.zenvovia.play.activity.MainActivity
+import com.zenvovia.play.views.PlayHistoryBottomView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -66,7 +67,7 @@ class TabsTest {
     }
 
     @Test
-    fun profileListsWatchedDramas() {
+    fun profileListsWatchedDramasAndMainOffersToContinue() {
         val app = AppDriver().launch()
         app.step("tap:Home")
         val drama = MyApp.mInstance.globalViewModel.dramas.first { it.type == 1 }
@@ -78,5 +79,12 @@ class TabsTest {
         val profile = app.tab<Tab4Fragment>()
         assertTrue(profile.binding.historyList.isShown)
         assertTrue(drama.title() in app.texts())
+
+        // A language round trip rebuilds Main from the splash: its continue-watching bar offers the drama.
+        for (lang in listOf("Español", "English")) listOf("tap:Profile", "tap:Language", "tap:$lang").forEach(app::step)
+        app.settle(5)
+        val bar = (app.top as MainActivity).binding.bottomHistory.getChildAt(0) as PlayHistoryBottomView
+        assertTrue(bar.isShown)
+        assertEquals(drama.title(), bar.binding.name.text.toString())
     }
 }
