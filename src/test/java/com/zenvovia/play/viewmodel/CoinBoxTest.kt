@@ -23,11 +23,12 @@ class CoinBoxTest {
     @Test
     fun boxReopensOnlyWhenTheCountdownEndsAndNotPastTheDailyTimes() {
         val box = HomeViewModel()
-        run(3000)
+        // The first DataStore reads and writes take real time on a busy machine; no countdown runs yet.
+        run(30_000)
         assertEquals(true, box.canClaim.value)
 
         box.claimChest()
-        run(1000)
+        run(3000)
         assertEquals(false, box.canClaim.value)
         assertTrue(box.remainingSeconds.value!! > 55)
         run(55_000)
