@@ -86,7 +86,8 @@ class NotifyJourneyTest {
         assertTrue(events("deeplink", "launch").any { it.get("result")?.asString == "suc" })
         assertTrue(events("deeplink", "jump").isNotEmpty())
 
-        // A like, with two dramas watched to the end (comment_guidance 2), brings the rating sheet.
+        // A like, with two dramas watched to the end (comment_guidance 2), brings the rating sheet (Play's own
+        // review flow behind five stars needs a Google-signed Play Store: the review library refuses any other).
         SPUtils.putInt("see_complete_count", 2)
         d.step("tap:like_view")
         assertTrue("rating", d.tap("start_5"))
@@ -113,7 +114,7 @@ class NotifyJourneyTest {
         assertEquals(code, d.top.intent.getStringExtra("dramaCode"))
         assertEquals("notify", d.top.intent.getStringExtra("from"))
 
-        // Hot start: back within hot_protect_interval (10 s) nothing; after more, the hot splash and its ad.
+        // Hot start (wall clock): back within hot_protect_interval (10 s) nothing; after more, the hot splash and its ad.
         d.step("back")
         d.home(); d.settle(5); d.reopen()
         assertNull(shadowOf(app).peekNextStartedActivity())
