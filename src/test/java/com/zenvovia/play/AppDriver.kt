@@ -47,10 +47,18 @@ class AppDriver {
         return this
     }
 
-    /** Runs one user step: `tap:<id name or text>`, `type:<id name>=<text>`, `back` or `wait:<seconds>`. */
+    /** The home key: the top screen pauses and stops, the app is in the background. */
+    fun home() { stack.last().pause().stop() }
+
+    /** Back to the app from the recent screens: the screen left restarts. */
+    fun reopen() { stack.last().restart().resume() }
+
+    /** Runs one user step: `tap:<id name or text>`, `type:<id name>=<text>`, `back`, `home`, `reopen` or `wait:<seconds>`. */
     fun step(step: String) {
         when {
             step == "back" -> back()
+            step == "home" -> home()
+            step == "reopen" -> reopen()
             step.startsWith("wait:") -> settle(step.removePrefix("wait:").toDouble().toInt().coerceAtLeast(1))
             step.startsWith("tap:") -> tap(step.removePrefix("tap:"))
             step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { type(it[0], it.getOrElse(1) { "" }) }
@@ -89,9 +97,10 @@ class AppDriver {
             stack.add(Robolectric.buildActivity(cls, next).setup())
             stack[stack.size - 2].stop()
         }
-        while (stack.size > 1 && top.isFinishing) {
-            stack.removeAt(stack.size - 1).pause().stop().destroy()
+        while (stack.size > 1 && top.isFinishing) { // the screen below comes up before the finished one stops
+            val gone = stack.removeAt(stack.size - 1).pause()
             stack.last().restart().resume()
+            gone.stop().destroy()
         }
         stack.filter { it.get().isFinishing && it !== stack.last() }.forEach {
             stack.remove(it)
@@ -136,8 +145,7 @@ class AppDriver {
     fun back() {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()
         if (dialog != null && dialog.isShowing) dialog.onBackPressed()
-        // The back key reaches the activity's own onBackPressed (no enableOnBackInvokedCallback), as on a device.
-        else top.onBackPressed()
+        else top.onBackPressed() // the activity's own back handling, which hands on to its dispatcher
     }
 
     /** The texts the windows on screen show, top window last. */
