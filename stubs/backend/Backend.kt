@@ -111,10 +111,18 @@ object Backend {
     private fun dramas(lang: String) = catalogue.getAsJsonArray("dramas").map { it.asJsonObject }
         .filter { it["lforc"].asString == lang }
 
-    /** The drama as the list shows it: its fields without the episode urls, plus the episode count. */
-    // The list carries each episode's source (fclue): the feed and the back-recommend previews play from it.
-    private fun summary(d: JsonObject) = d.deepCopy().apply { remove("eps"); addProperty("eupsta", d.getAsJsonArray("eps").size())
-        add("fclue", JsonArray().apply { d.getAsJsonArray("eps").forEach { u -> add(JsonObject().apply { add("mmenti", u) }) } }) }
+    /** An episode's play source, as the app reads it (mmenti: the video url). */
+    private fun source(url: JsonElement) = JsonObject().apply { add("mmenti", url) }
+
+    /**
+     * The drama as the list shows it: its fields, the episode count, and the episode urls as its sources (fclue), which
+     * the feed and the back-recommend previews play from.
+     */
+    private fun summary(d: JsonObject) = d.deepCopy().apply {
+        val eps = remove("eps").asJsonArray
+        addProperty("eupsta", eps.size())
+        add("fclue", JsonArray().apply { eps.forEach { add(source(it)) } })
+    }
 
     private fun dramaList(q: Map<String, List<String>>): JsonElement {
         val all = dramas(need(q, "lforc"))
@@ -132,7 +140,7 @@ object Backend {
         d.getAsJsonArray("eps").forEachIndexed { i, u ->
             eps.add(JsonObject().apply {
                 addProperty("eindep", i + 1)
-                add("pfilm", JsonArray().apply { add(JsonObject().apply { add("mmenti", u) }) })
+                add("pfilm", JsonArray().apply { add(source(u)) })
             })
         }
         return JsonObject().apply { add("bsis", summary(d)); add("eobjec", eps) }
