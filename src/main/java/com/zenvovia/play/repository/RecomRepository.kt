@@ -15,6 +15,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.bytedance.sdk.shortplay.api.ShortPlay
+import com.zenvovia.play.beans.Lsourc
 
 const val OPEN_DRAMA = "open_drama"
 const val HOME_BANNER = "home_banner"
@@ -25,12 +27,35 @@ const val NOTIFYS = "notifys"
 const val FIREBASE_NOTIFY = "firebase_notify"
 
 /**
- * The drama as a stored recommendation of notifyType: its title, description and cover (empty where missing).
- * The id joins the notify type and the code, e.g. "recom_42"; a missing code becomes "-1".
+ * Fields come from miniDrama when type is 0 and from shortPlay when type is 1. Any other type
+ * gives empty title, description and cover.
  */
 fun FusionDrama.toNotify(notifyType: String, index: Int = 0): DataRecommend {
     val code = fetchCode() ?: "-1"
-    return DataRecommend("${notifyType}_$code", notifyType, code, title() ?: "", des() ?: "", cover() ?: "", index)
+    val title = when (type) {
+        0 -> miniDrama?.npart ?: ""
+        1 -> shortPlay?.title ?: ""
+        else -> ""
+    }
+
+    val desc = when (type) {
+        0 -> miniDrama?.dper ?: ""
+        1 -> shortPlay?.desc ?: ""
+        else -> ""
+    }
+
+    val cover = when (type) {
+        0 -> miniDrama?.pamoun ?: ""
+        1 -> shortPlay?.coverImage ?: ""
+        else -> ""
+    }
+
+    // The id joins the notify type and the code, e.g. "recom_42". A missing code becomes "-1".
+    return DataRecommend(
+        "${notifyType}_${fetchCode() ?: "-1"}",
+        notifyType,
+        code, title, desc, cover, index
+    )
 }
 
 object RecomRepository : BaseRepository() {
