@@ -1,5 +1,6 @@
-// Stand-in for Firebase Remote Config (firebase-config is not served here): values are the defaults
-// read from the app's XML resource; with no server, fetchAndActivate completes without new values.
+// Stand-in for Firebase Remote Config (firebase-config is not served here): defaults read from the app's XML
+// resource; fetchAndActivate activates the values published in remote_config.json (stubs/catalogue, on the class
+// path) or in the file that the remote.config system property names, in place of Firebase's server.
 package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
@@ -8,10 +9,16 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -19,8 +26,13 @@ public class FirebaseRemoteConfig {
     private static final List<String> TRUE_VALUES = Arrays.asList("1", "true", "t", "yes", "y", "on");
     private static FirebaseRemoteConfig instance;
 
+    /** A file path that replaces the published values on the class path. */
+    static final String PATH_PROPERTY = "remote.config";
+    static final String RESOURCE = "remote_config.json";
+
     private final FirebaseApp app;
     private final Map<String, String> defaults = new HashMap<>();
+    private Map<String, String> activated = new HashMap<>();
 
     private FirebaseRemoteConfig(FirebaseApp app) {
         this.app = app;
@@ -59,23 +71,35 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Sets defaults from a map, as the resource form does. */
-    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
-        synchronized (defaults) {
-            for (Map.Entry<String, Object> e : values.entrySet()) defaults.put(e.getKey(), String.valueOf(e.getValue()));
-        }
-        return Tasks.forResult(null);
-    }
-
-    /** Succeeds at once; false, since no fetched values are activated. */
+    /**
+     * Reads the published key → value object and activates it in place of what was active; true when that
+     * changed a value. A file that can't be read or parsed fails the task.
+     */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        Map<String, String> published = new HashMap<>();
+        String path = System.getProperty(PATH_PROPERTY);
+        try (InputStream in = path != null ? new FileInputStream(path)
+                : FirebaseRemoteConfig.class.getClassLoader().getResourceAsStream(RESOURCE)) {
+            if (in == null) throw new IOException(RESOURCE + " is not on the class path");
+            JSONObject json = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                published.put(key, json.get(key).toString());
+            }
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
+        synchronized (defaults) {
+            boolean changed = !published.equals(activated);
+            activated = published;
+            return Tasks.forResult(changed);
+        }
     }
 
     /** The value, or "" when the key has none. */
     public String getString(String key) {
         synchronized (defaults) {
-            String value = defaults.get(key);
+            String value = activated.containsKey(key) ? activated.get(key) : defaults.get(key);
             return value == null ? "" : value;
         }
     }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.google.gson.Gson
 import com.zenvovia.play.activity.ActivitySplash
 import com.zenvovia.play.manager.BackHomeManager
 import org.robolectric.Robolectric
@@ -174,5 +175,17 @@ class AppDriver {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[$step] screen: ${file.path}")
+    }
+
+    companion object {
+        /**
+         * Publishes Remote Config values as the operator does: in a file that the stand-in's fetch at the app's
+         * start reads (the remote.config property). For a test with a lazy application, before the app starts.
+         */
+        fun publishRemoteConfig(vararg values: Pair<String, String>) {
+            val file = File.createTempFile("remote_config", ".json").apply { deleteOnExit() }
+            file.writeText(Gson().toJson(values.toMap()))
+            System.setProperty("remote.config", file.path)
+        }
     }
 }

@@ -10,5 +10,6 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 class BackendPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         Backend.start()
+        System.clearProperty("remote.config") // each test's app fetches the shipped Remote Config file unless it publishes its own
     }
 }

@@ -1,7 +1,6 @@
 package com.zenvovia.play.notify
 
 import android.app.Activity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenvovia.play.AppDriver
 import com.zenvovia.play.activity.MainActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -14,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 
 /** A forced update (this version in app_update's range): the update flow's result brings the Update/Quit dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,10 +21,9 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 class AppUpdateTest {
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     fun forcedUpdateShowsUpdateOrQuit() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
-            mapOf<String, Any>("app_update" to """{"is_open":true,"code_min":0,"code_max":100000}""")
-        )
+        AppDriver.publishRemoteConfig("app_update" to """{"is_open":true,"code_min":0,"code_max":100000}""")
         val d = AppDriver().launch()
         val main = d.top as MainActivity
         assertEquals("Home while the update is pending", 0, (d.find("viewPager") as ViewPager2).currentItem)

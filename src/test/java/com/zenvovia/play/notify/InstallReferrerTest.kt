@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.os.Bundle
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.zenvovia.play.AppDriver
 import com.zenvovia.play.MyApp
 import com.zenvovia.play.manager.InstallManager
 import org.junit.Assert.assertFalse
@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.experimental.LazyApplication
 
 /** The Play Store's install-referrer service answers with a referrer; its keywords decide bought vs organic. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +44,10 @@ class InstallReferrerTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     fun referrerKeywordMakesABoughtUser() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("organic_earn_switch" to true))
+        AppDriver.publishRemoteConfig("organic_earn_switch" to "true")
+        app // the app starts and fetches the published values
         assertTrue("organic without a bought referrer", MyApp.mInstance.isOrganic)
 
         playStoreReferrer("utm_source=facebook&utm_medium=cpc")

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import backend.Backend
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.zenvovia.play.AppDriver
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
@@ -75,9 +75,10 @@ class NotifyJourneyTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     fun deepLinkThenLeavingNotifiesPushOpensDramaAndHotStart() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("resident_notice" to true,
-            "af_config" to """{"window_hour":24,"evts":["xx1va0","xx2va0_0001"]}"""))
+        AppDriver.publishRemoteConfig("resident_notice" to "true",
+            "af_config" to """{"window_hour":24,"evts":["xx1va0","xx2va0_0001"]}""")
         val d = AppDriver().launch(Intent(Intent.ACTION_VIEW, Uri.parse("bubume://open?dramaplayer=90002"))
             .setClass(app, ActivitySplash::class.java))
         assertTrue(d.top is ActivityPlayer)

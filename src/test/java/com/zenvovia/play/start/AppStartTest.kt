@@ -2,7 +2,6 @@ package com.zenvovia.play.start
 
 import backend.Backend
 import com.google.android.material.tabs.TabLayout
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenvovia.play.AppDriver
 import com.zenvovia.play.MyApp
 import com.zenvovia.play.R
@@ -16,8 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 
 /** The start: launcher intent → splash (consent, cold-splash ad) → MainActivity with its tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +46,10 @@ class AppStartTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     fun organicUserStartedFromNotificationJumpsToDramaOverThreeTabs() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("organic_earn_switch" to true))
+        AppDriver.publishRemoteConfig("organic_earn_switch" to "true")
+        RuntimeEnvironment.getApplication() // the app starts and fetches the published values
         SPUtils.putBoolean("is_buyer", false)
         // Started from a notification: Main opens, then jumps to the notified drama's player.
         val notify = Intent(Intent.ACTION_MAIN).setClass(MyApp.mInstance, ActivitySplash::class.java)
@@ -55,5 +58,7 @@ class AppStartTest {
         assertTrue(app.top.javaClass.simpleName, app.top is ActivityPlayer)
         app.step("back")
         assertEquals(listOf("Home", "Discover", "Profile"), tabs(app))
+        // The value came through the app's own fetch, which reports the activation.
+        assertTrue(Backend.events.any { it.get("martini")?.asString == "firebase_request" && it.getAsJsonObject("firebase_request")["result"]?.asString == "suc" })
     }
 }
