@@ -1,5 +1,7 @@
 package com.zenvovia.play.earn
 
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,8 +26,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /** Issue 12's jobs from the app's start: income circle, guides, lottery, Earn tab, balance widget. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +61,8 @@ class EarnJobsTest {
         assertTrue("$shown in $credits", shown in credits)
     }
 
+    private fun rect(v: View) = IntArray(2).let { v.getLocationOnScreen(it); Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+
     private fun guideMask(d: AppDriver): GuideMaskView? {
         fun scan(v: View): GuideMaskView? = v as? GuideMaskView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { scan(g.getChildAt(it)) } }
@@ -73,7 +79,16 @@ class EarnJobsTest {
         val mask = guideMask(d)
         assertNotNull(mask)
         assertTrue(money() > 0.0)
-        mask!!.performClick(); mask.performClick()
+        // Each step's tip shows whole on screen, on one line, clear of the circle.
+        val circle = rect(d.find("income_circle")!!)
+        for (tip in listOf("Keep watching to earn more", "Earn money")) {
+            val text = d.find(tip) as TextView
+            assertTrue("$tip at ${rect(text)}", Rect(0, 0, mask!!.width, mask.height).contains(rect(text)))
+            assertEquals(1, text.lineCount)
+            assertFalse(Rect.intersects(circle, rect(text)))
+            mask.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // a frame lays out the next tip
+        }
         d.settle(5)
         assertFalse(runBlocking { DataStoreHelper.get("isFirstIncomeGuide", true) })
         // The new-user dialog has shown once and closed itself.
