@@ -30,6 +30,10 @@ class AppStartTest {
         return (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.customView!!.findViewById<android.widget.TextView>(R.id.tab_text).text.toString() }
     }
 
+    private fun firebaseRequest(result: String) = Backend.events.any {
+        it.get("martini")?.asString == "firebase_request" && it.getAsJsonObject("firebase_request")["result"]?.asString == result
+    }
+
     @Test
     fun boughtUserColdStartShowsSplashAdThenMainWithFourTabsAndCatalogue() {
         SPUtils.putBoolean("is_buyer", true)
@@ -59,6 +63,14 @@ class AppStartTest {
         app.step("back")
         assertEquals(listOf("Home", "Discover", "Profile"), tabs(app))
         // The value came through the app's own fetch, which reports the activation.
-        assertTrue(Backend.events.any { it.get("martini")?.asString == "firebase_request" && it.getAsJsonObject("firebase_request")["result"]?.asString == "suc" })
+        assertTrue(firebaseRequest("suc"))
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun unreadableRemoteConfigIsReportedAsAFailedRequest() {
+        System.setProperty("remote.config", "/nonexistent/remote_config.json")
+        AppDriver().launch(seconds = 5)
+        assertTrue(firebaseRequest("fail"))
     }
 }
