@@ -150,11 +150,11 @@ object Backend {
         val lang = need(q, "lforc")
         val byId = dramas(lang).associateBy { it["smed"].asString }
         val slots = catalogue.getAsJsonObject("recommend")
+        // An id no self drama has (the short-play SDK's) goes out bare: the app matches it to the SDK's dramas.
+        val self = catalogue.getAsJsonArray("dramas").map { it.asJsonObject["smed"].asString }.toSet()
         val out = JsonArray()
         q["mreact"].orEmpty().filter { it.isNotEmpty() && slots.has(it) }.forEach { type ->
             val items = JsonArray()
-            // An id no self drama has (the short-play SDK's) goes out bare: the app matches it to the SDK's dramas.
-            val self = catalogue.getAsJsonArray("dramas").map { it.asJsonObject["smed"].asString }.toSet()
             slots.getAsJsonArray(type).mapNotNull { byId[it.asString] ?: JsonObject().takeIf { _ -> it.asString !in self }?.apply { add("smed", it) } }.forEachIndexed { i, d ->
                 items.add(JsonObject().apply {
                     addProperty("lforc", lang); add("rstar", d["smed"]); add("rswim", d["npart"])

@@ -11,7 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import backend.Backend
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.zenvovia.play.activity.ActivitySplash
 import com.zenvovia.play.manager.BackHomeManager
 import org.robolectric.Robolectric
@@ -178,6 +180,11 @@ class AppDriver {
     }
 
     companion object {
+        /** The app's events of the given name (and action) that reached the backend replacement, their bodies. */
+        fun events(name: String, action: String? = null): List<JsonObject> =
+            Backend.events.filter { it.get("martini")?.asString == name }.map { it.getAsJsonObject(name) }
+                .filter { action == null || it.get("action")?.asString == action }
+
         /**
          * Publishes Remote Config values as the operator does: in a file that the stand-in's fetch at the app's
          * start reads (the remote.config property). For a test with a lazy application, before the app starts.

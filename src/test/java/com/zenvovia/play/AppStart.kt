@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode
  * The start command (README): with the backend replacement started (network.BackendPlugin), boots
  * the app from the launcher intent and takes the user steps given in the system property
  * start.steps, separated by commas: `tap:<id name or text>`, `type:<id name>=<text>`, `back`,
- * `wait:<seconds>`. After each step it prints the current activity and the texts it shows, and
+ * `home`, `reopen`, `wait:<seconds>`. After each step it prints the current activity and the texts it shows, and
  * writes a PNG of the screen under target/start/. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner::class)

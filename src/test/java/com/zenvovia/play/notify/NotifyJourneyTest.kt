@@ -8,8 +8,8 @@ import android.net.Uri
 import android.os.Bundle
 import backend.Backend
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.JsonObject
 import com.zenvovia.play.AppDriver
+import com.zenvovia.play.AppDriver.Companion.events
 import com.zenvovia.play.BubumeFirebaseService
 import com.zenvovia.play.activity.ActivityPlayer
 import com.zenvovia.play.activity.ActivitySplash
@@ -36,10 +36,6 @@ import java.util.TimeZone
 class NotifyJourneyTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
-
-    private fun events(name: String, action: String? = null): List<JsonObject> =
-        Backend.events.filter { it.get("martini")?.asString == name }.map { it.getAsJsonObject(name) }
-            .filter { action == null || it.get("action")?.asString == action }
 
     @Before
     fun daytime() {

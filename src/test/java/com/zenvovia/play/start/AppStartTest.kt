@@ -30,9 +30,7 @@ class AppStartTest {
         return (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.customView!!.findViewById<android.widget.TextView>(R.id.tab_text).text.toString() }
     }
 
-    private fun firebaseRequest(result: String) = Backend.events.any {
-        it.get("martini")?.asString == "firebase_request" && it.getAsJsonObject("firebase_request")["result"]?.asString == result
-    }
+    private fun firebaseRequest(result: String) = AppDriver.events("firebase_request").any { it["result"]?.asString == result }
 
     @Test
     fun boughtUserColdStartShowsSplashAdThenMainWithFourTabsAndCatalogue() {
