@@ -185,6 +185,9 @@ class AppDriver {
             Backend.events.filter { it.get("martini")?.asString == name }.map { it.getAsJsonObject(name) }
                 .filter { action == null || it.get("action")?.asString == action }
 
+        /** How many ad impressions of the given scene the app reported. */
+        fun impressions(sense: String) = Backend.events.count { it.getAsJsonObject("offal")?.get("primary")?.asString == sense }
+
         /**
          * Publishes Remote Config values as the operator does: in a file that the stand-in's fetch at the app's
          * start reads (the remote.config property). For a test with a lazy application, before the app starts.

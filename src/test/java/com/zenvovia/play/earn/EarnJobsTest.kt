@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.zenvovia.play.AppDriver
+import com.zenvovia.play.AppDriver.Companion.impressions
 import com.zenvovia.play.activity.ActivityPlayer
 import com.zenvovia.play.datastore.DataStoreHelper
 import com.zenvovia.play.helper.CoinHelper
@@ -38,7 +39,6 @@ import java.time.Duration
 class EarnJobsTest {
     private fun money() = runBlocking { TaskEarnManager.getEarnMoney() }
     private fun serverMoney() = Backend.users.values.maxOf { it.balance }
-    private fun impressions(sense: String) = Backend.events.count { it.getAsJsonObject("offal")?.get("primary")?.asString == sense }
     private fun text(d: AppDriver, id: String) = (d.find(id) as TextView).text.toString()
 
     /** Claims through the reward dialog on screen; returns the amount shown and the credits seen meanwhile. */

@@ -1,7 +1,7 @@
 package com.zenvovia.play.fragment
 
-import backend.Backend
 import com.zenvovia.play.AppDriver
+import com.zenvovia.play.AppDriver.Companion.impressions
 import com.zenvovia.play.MyApp
 import com.zenvovia.play.activity.ActivityPlayer
 import com.zenvovia.play.activity.MainActivity
@@ -21,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 class TabsTest {
     // Ad impressions reach the event API under "offal", the scene in "primary".
-    private fun impressions(sense: String) = Backend.events.count { it.getAsJsonObject("offal")?.get("primary")?.asString == sense }
 
     private inline fun <reified T> AppDriver.tab(): T = (top as MainActivity).fragments.filterIsInstance<T>().first()
 
