@@ -429,6 +429,7 @@ class PangleAdapter(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
                 admobAd = admob.cachedAd() as? AdSlot
             )
             admob.show(activity, playActionListener, viewGroup)
+            candidates.remove(admob)
             releaseLosers()
             return
         }
@@ -457,6 +458,7 @@ class PangleAdapter(noticeConfig: NoticeConfig) : CachedAd(noticeConfig) {
             // Here bestCached is never null, because shouldShowPangle can only be false when it is
             // set.
             bestCached?.show(activity, playActionListener, viewGroup)
+            bestCached?.let { candidates.remove(it) }
             releaseLosers()
         } else {
 
