@@ -63,7 +63,7 @@ object PlayAdLoader {
             PlayPlatform.ADMOB -> {
                 // remove takes the entry out even when expired, so each cached ad serves at most
                 // one request and an expired one leads to a fresh load.
-                val cachedAd = cachedAds.remove(config.adMediationId)?.takeUnless { it.isCacheExpired }
+                val cachedAd = cachedAds.remove(config.adMediationId)?.takeUnless { it.isCacheExpired.also { expired -> if (expired) it.destroy() } }
                 if (cachedAd != null) {
                     // The cached ad still carries the request ids it was loaded with; the current
                     // ones are copied in because the load callback looks up the registry by
