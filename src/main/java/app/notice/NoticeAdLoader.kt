@@ -34,6 +34,7 @@ import kotlin.jvm.internal.Ref
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * One bidding round for a mediation group. Bids from every configured platform collect in bidAds.
@@ -56,6 +57,9 @@ class NoticeAdLoader(
     }
 
     val bidAds = CopyOnWriteArrayList<CachedAd>()
+
+    /** Set once a winner has been picked; the bid timer picks only while it is unset. */
+    private val bidSettled = AtomicBoolean(false)
 
     var bestBid: Pair<PlayPlatform, Double>? = null
     val stateData = MutableLiveData(PlayAdState.INIT)
@@ -253,7 +257,7 @@ class NoticeAdLoader(
             // 竞价超时后用已返回的广告选出胜者
             CoroutineScope(Dispatchers.IO).launch {
                 delay(adConfig.bidTimeOutMs)
-                if (stateData.value == PlayAdState.LOADING) {
+                if (stateData.value == PlayAdState.LOADING && bidSettled.compareAndSet(false, true)) {
                     pickBestBid(true)
                 }
             }
@@ -473,6 +477,7 @@ class NoticeAdLoader(
     fun onBidComplete() {
         // No bids at all means ERROR: the group is removed from the cache and error -1 is reported
         // with an empty message. Otherwise the winner is picked as a non-timeout pick.
+        bidSettled.set(true)
         if (bidAds.isEmpty()) {
             stateData.postValue(PlayAdState.ERROR)
             PlayAutoManager.removeFromCached(mediationGroupId)
