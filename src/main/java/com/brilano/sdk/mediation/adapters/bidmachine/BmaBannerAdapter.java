@@ -80,6 +80,7 @@ public class BmaBannerAdapter extends CustomBannerAdapter {
                     bannerSize = BannerSize.Size_320x50;
                     break;
             }
+            destory();
             bannerView = new BannerView(context);
             bannerView.setListener(new BannerListener() {
                 @Override
