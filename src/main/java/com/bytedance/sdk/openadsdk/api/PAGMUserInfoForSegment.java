@@ -117,7 +117,6 @@ public class PAGMUserInfoForSegment {
         }
 
         public Builder setUserValueGroup(String userValueGroup) {
-            this.userValueGroup = userValueGroup;
             if (checkValid(userValueGroup)) {
                 this.userValueGroup = userValueGroup;
             }
