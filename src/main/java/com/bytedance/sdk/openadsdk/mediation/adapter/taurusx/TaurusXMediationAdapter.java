@@ -51,8 +51,8 @@ public class TaurusXMediationAdapter extends PAGMAdapter {
 
     @Override
     public void initialize(@NonNull PAGMInitConfiguration configuration, @NonNull PAGMInitializationCompleteCallback callback) {
-        // The whole block, including the success callback, runs only while the SDK reports that it
-        // is not initialized.
+        // The whole block runs only while the SDK reports that it is not initialized; otherwise
+        // success is reported straight away.
         if (!TaurusXAds.isInitialized()) {
             String appId = configuration.getServerParameters().getString("app_id");
             Context context = configuration.getContext();
@@ -87,6 +87,8 @@ public class TaurusXMediationAdapter extends PAGMAdapter {
             TaurusXAds.setChannel("Pangle");
             TaurusXAds.init(context, appId);
             // Success is reported as soon as init returns, without waiting for any SDK callback.
+            callback.onInitializationSucceeded();
+        } else {
             callback.onInitializationSucceeded();
         }
     }
