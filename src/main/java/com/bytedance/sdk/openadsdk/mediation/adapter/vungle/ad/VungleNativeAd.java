@@ -33,6 +33,7 @@ public class VungleNativeAd extends PAGMNativeAd implements NativeAdListener {
     private Context mContext;
     private NativeAd mNativeAd;
     private MediaView mMediaView;
+    private FrameLayout mWrapperLayout;
 
     public VungleNativeAd(PAGMNativeAdConfiguration pagmNativeAdConfiguration, PAGMAdLoadCallback<PAGMNativeAd> pagmAdLoadCallback) {
         mConfiguration = pagmNativeAdConfiguration;
@@ -84,15 +85,25 @@ public class VungleNativeAd extends PAGMNativeAd implements NativeAdListener {
             ViewGroup containerViewGroup = viewBinder.getContainerViewGroup();
             FrameLayout layout;
             // Vungle registers against a FrameLayout. A FrameLayout container is used directly.
-            // Otherwise a full-size FrameLayout is added as a child of the container, and this
-            // happens again on each call.
+            // Otherwise a full-size FrameLayout is added as a child of the container once and
+            // reused on later calls for the same container.
             if (containerViewGroup instanceof FrameLayout) {
                 layout = (FrameLayout) containerViewGroup;
                 mNativeAd.registerViewForInteraction(layout, mMediaView, iconView, clickViews);
             } else {
-                layout = new FrameLayout(mContext);
-                layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                containerViewGroup.addView(layout);
+                if (mWrapperLayout != null && mWrapperLayout.getParent() != containerViewGroup) {
+                    if (mWrapperLayout.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) mWrapperLayout.getParent()).removeView(mWrapperLayout);
+                    }
+                    mWrapperLayout = null;
+                }
+                if (mWrapperLayout == null) {
+                    layout = new FrameLayout(mContext);
+                    layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    containerViewGroup.addView(layout);
+                    mWrapperLayout = layout;
+                }
+                layout = mWrapperLayout;
                 mNativeAd.registerViewForInteraction(layout, mMediaView, iconView, clickViews);
             }
         }
