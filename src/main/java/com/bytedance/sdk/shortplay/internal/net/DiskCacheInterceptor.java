@@ -210,14 +210,13 @@ public class DiskCacheInterceptor implements Interceptor {
                                 }
                             }
                         }
-                        try {
-                            // Writing overwrites any existing entry and resets its last-modified
-                            // time, which restarts its expiry.
-                            FileOutputStream fos = new FileOutputStream(cacheFile);
+                        // Writing overwrites any existing entry and resets its last-modified
+                        // time, which restarts its expiry.
+                        try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
                             fos.write(responseString.getBytes());
-                            fos.close();
                         } catch (IOException ignored) {
-
+                            //noinspection ResultOfMethodCallIgnored
+                            cacheFile.delete();
                         }
                     }
                 }
