@@ -297,10 +297,10 @@ class ActivityBalance : BaseVMActivity<ActivityBalanceBinding, BalanceViewModel>
         // resource IDs.
         val listKey = WithDrawlManager.taskTitleDes.keys.toList()
         val listDes = WithDrawlManager.taskTitleDes.values.toList()
-        // This is read once at registration. The money_balance text always shows the first entry's
-        // amount, whichever entry is selected, and later list changes are not picked up.
-        val cash_num = WithDrawlManager.cashList[0].cash_num
         viewModel.taskState.observe(this@ActivityBalance) { it ->
+            // Read on each emission, so the money_balance text shows the selected entry's amount
+            // from the current list.
+            val cash_num = WithDrawlManager.cashList[WithDrawlManager.currentBalanceIndex].cash_num
             if (WithDrawlManager.cashList[WithDrawlManager.currentBalanceIndex].server == true) {
                 binding.crashWithDrawal.visibility = View.GONE
                 binding.taskDes.visibility = View.GONE
