@@ -182,11 +182,16 @@ class ActivityPlayer : BaseVMActivity<ActivityPlayerBinding, TestViewModel>() {
                     )
                 }
             }
-            // The old fragment is paused and destroyed by hand before it is replaced.
-            fragment.onPause()
-            fragment.onDestroy()
+            // The old fragment is torn down by the replace transaction.
             //重新创建页面
             fragment = FragmentPlayer()
+            setupVideoPlaybackListener()
+            if (!isOrganic) {
+                addProgressListener(playProgressListener)
+                fragment.addPageSelectedListener {
+                    binding.incomeCircle.pause()
+                }
+            }
             supportFragmentManager.beginTransaction()
                 .replace(R.id.playfragment, fragment)
                  .commitAllowingStateLoss()
