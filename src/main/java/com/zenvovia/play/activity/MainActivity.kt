@@ -218,7 +218,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                     lifecycle.whenStateAtLeast(Lifecycle.State.CREATED) {
                         if (event is BuBuEvent.TaskTabRedPoint) {
                             event.toString()
-                            val tabAt = tabLayout.getTabAt(2)
+                            val tabAt = tabLayout.getTabAt(fragments.indexOfFirst { it is TabFragmentTask })
                             if (tabAt!= null) {
                                 // The red point shows when either the task reward or the sign-in
                                 // reward can be claimed.
@@ -329,6 +329,8 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
 
         // Created before the gating checks, so onActivityResult always has a manager to pass
         // results to.
+        updateListener?.let { updateManager?.unregisterUpdateListener(it) }
+        updateListener = null
         updateManager = UpdateManager(this)
 
         // 获取当前版本号
@@ -509,6 +511,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
         } else if (SPUtils.isFirstOpenApp && FirebaseManager.shortPlayConfig.open_drama_switch) {
             //开机剧自动跳转
             val openDramaData = RecomDataHelper.getOpenDramaData()
+            if (openDramaData.isEmpty()) return
             // nextInt(size) returns a value from 0 to size-1; a size of 5 gives 0 to 4.
             val first = Random.nextInt(openDramaData.size)
             //做越界判断，防止报错
