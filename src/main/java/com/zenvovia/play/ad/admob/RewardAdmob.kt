@@ -85,8 +85,11 @@ class RewardAdmob : MyAdMobAdapter<RewardedAd?>(AdType.RewardAd) {
             listener?.onShowSuccess()
             reportAdImpression()
         })
+        val shownAd = rewardedAdBean
         rewardedAdBean?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
+                // Only the shown ad is dropped; one loaded while it was open is kept.
+                if (rewardedAdBean === shownAd) rewardedAdBean = null
                 listener?.onAdClose()
             }
 
