@@ -99,6 +99,7 @@ class SplashAdmobAd : MyAdMobAdapter<AppOpenAd>(AdType.SplashAd) {
                 super.onAdDismissedFullScreenContent()
                 DebugLog.d(TAG,"admob--onAdDismissed 关闭广告--1---$position---$adId")
                 DebugLog.d(TAG,"onAdDismissed listener = "+listener)
+                splashAdBean = null
                 listener?.onAdClose()
             }
 
