@@ -261,7 +261,7 @@ abstract class BaseAdReport : AdBaseAdapter() {
             // Each event key fires at most once. It is appended to the comma-separated pointMsg
             // when its pv and value thresholds are both met.
             for (af in FirebaseManager.afConfig.evts) {
-                if (!sendMsg.contains(af.key)) {
+                if (!sendMsg.split(",").contains(af.key)) {
                     if (setAfPointBean.num!! >= af.value.pv && setAfPointBean.allRevenue!! >= af.value.value) {
                         sendMsg += ",${af.key}"
                         // af 上报
