@@ -52,10 +52,14 @@ class BackRecomPagerAdapter(
                     pos
                 )
             }
+            // The holder's container still hosts the fragment of its last bind; it is removed in
+            // the same transaction, so players do not pile up in the fragment manager.
+            val beginTransaction = manager.beginTransaction()
+            (frameLayout?.getTag(R.id.framelayout) as? Fragment)?.let { old -> beginTransaction.remove(old) }
+            frameLayout?.setTag(R.id.framelayout, fragment)
             fragments[pos] = fragment
             // The item layout must contain covertrans, or this throws.
             coverViews[pos] = covertrans!!
-            val beginTransaction = manager.beginTransaction()
             // The tag includes the drama's fetchCode. commitAllowingStateLoss avoids an exception
             // after state is saved, but the add may be lost on restore.
             beginTransaction.add(frameLayout!!, fragment, "data=${it.fetchCode()}")
