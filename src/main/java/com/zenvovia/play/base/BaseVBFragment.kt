@@ -60,6 +60,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : Fragment() {
         // initView runs before this class reports any visibility, so the visibility callbacks can
         // rely on the views being set up.
         initView() // 初始化视图
+        isViewCreated = true
         // 视图创建后，若当前已满足可见条件，触发可见回调
         if (isVisible && userVisibleHint) {
             onVisibleChanged(true)
