@@ -12,6 +12,6 @@ data class RecomBean constructor(
 ) {
     fun toDataRecommend(type: String): DataRecommend {
         // Id joins type and rstar, so "hot" and "12" give "hot_12"; a null stou becomes 0.
-        return DataRecommend("${type}_${rstar}", type, rstar, null, rart, prisk, stou ?: 0)
+        return DataRecommend("${type}_${rstar}", type, rstar, rswim, rart, prisk, stou ?: 0)
     }
 }
