@@ -128,7 +128,7 @@ object TextUtils {
             while (i < length) {
                 styleList.forEach {
                     string.setSpan(
-                        it,
+                        if (i == 0) it else CharacterStyle.wrap(it),
                         parenthesisArray[i],
                         parenthesisArray[i + 1],
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
