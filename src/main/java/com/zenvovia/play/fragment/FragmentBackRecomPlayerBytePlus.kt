@@ -56,6 +56,7 @@ class FragmentBackRecomPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusNo
     var isFeed = true
     var position = -1
     var recomViewModel: RecomBottomViewModel? = null
+    private var playerSurface: Surface? = null
     override fun initView() {
         recomViewModel = ViewModelProvider(this)[RecomBottomViewModel::class.java]
         val smed =
@@ -69,8 +70,8 @@ class FragmentBackRecomPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusNo
         val data = MyApp.mInstance.globalViewModel.cacheDramas.firstOrNull { it.fetchCode() == smed }
 
         drama = data?.miniDrama
-        // This always uses the first episode and throws if fclue is an empty list.
-        val epInfo = drama?.fclue?.get(0)
+        // This always uses the first episode; epInfo is null if fclue is an empty list.
+        val epInfo = drama?.fclue?.firstOrNull()
         //加载图片
         val backUrl = drama?.pamoun ?: ""
         ImageLoader.load(backUrl, binding.ivCover)
@@ -130,13 +131,20 @@ class FragmentBackRecomPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusNo
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 // The engine has no render target until the texture becomes available, so frames
                 // cannot show before this runs.
-                ttVideoEngine.surface = Surface(surface)
+                playerSurface?.release()
+                playerSurface = Surface(surface)
+                ttVideoEngine.surface = playerSurface
             }
 
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) = Unit
 
             // Returning true lets the TextureView release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = true
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                ttVideoEngine.surface = null
+                playerSurface?.release()
+                playerSurface = null
+                return true
+            }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) = Unit
 
@@ -223,12 +231,12 @@ class FragmentBackRecomPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusNo
         binding.ivCover.isVisible = false
 
         // This replaces the retry listener set in initView, so after the first error a tap shows
-        // the loader and calls the manager directly instead of going through playVideo.
+        // the loader and goes through playVideo.
         binding.videoErrorView.setOnClickListener {
             binding.ivCover.isVisible = true
             binding.videoErrorView.isVisible = false
             binding.videoLoadPag.show()
-            BytePlusPlayerManager.play(ttVideoEngine)
+            playVideo()
         }
     }
 
