@@ -34,6 +34,7 @@ import com.zenvovia.play.viewmodel.TestViewModel
 import com.zenvovia.play.views.dialog.RetryDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Hosts the episode pager and relays state, progress and errors from child players to listeners
@@ -51,6 +52,9 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
 
     private var currentVideoStateListener: VideoStateListener? = null
     private var currentProgressListener: BaseVideoPlayer.ProgressListener? = null
+    private val fragmentStateListeners = mutableMapOf<BaseVideoPlayer<*, *>, VideoStateListener>()
+    private val fragmentProgressListeners = mutableMapOf<BaseVideoPlayer<*, *>, BaseVideoPlayer.ProgressListener>()
+    private var stageVersion = 0
 
     internal var isJumpEp = false
 
@@ -90,8 +94,9 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
             }
         }
         // These fields keep only the listener pair of the most recent registration.
-        // removeFragmentListenerAtPosition removes this pair from the fragment it finds.
+        // removeFragmentListenerAtPosition removes the pair registered on the fragment it finds.
         fragment.addVideoStateListener(currentVideoStateListener!!)
+        fragmentStateListeners[fragment] = currentVideoStateListener!!
 
         currentProgressListener = object : BaseVideoPlayer.ProgressListener {
             override fun onProgressChanged(
@@ -103,6 +108,7 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
             }
         }
         fragment.addProgressListener(currentProgressListener!!)
+        fragmentProgressListeners[fragment] = currentProgressListener!!
     }
     fun addVideoStateListener(listener: VideoStateListener) {
         if (!videoStateListeners.contains(listener)) {
@@ -270,10 +276,10 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
                 registeredFragments.remove(fragment)
 
                 // 移除该Fragment的监听器
-                currentProgressListener?.let {
+                fragmentProgressListeners.remove(fragment)?.let {
                     fragment.removeProgressListener(it)
                 }
-                currentVideoStateListener?.let {
+                fragmentStateListeners.remove(fragment)?.let {
                     fragment.removeVideoStateListener(it)
                 }
 
@@ -338,10 +344,13 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
         }
         this.dramaId = dramaId
         this.eps = eps
+        val version = ++stageVersion
         lifecycleScope.launch(Dispatchers.IO) {
             val query = EpisodeRewardStageDatabase.getInstance().episodeRewardStageDao()
                 .getStage(dramaId, eps) ?: 0
-            stage = query
+            withContext(Dispatchers.Main) {
+                if (version == stageVersion) stage = query
+            }
             // This runs on the IO dispatcher, and checkRewardMarkersShow moves itself back to Main
             // before touching the views.
             checkRewardMarkersShow()
@@ -357,6 +366,7 @@ class FragmentPlayer : BaseVMFragment<FragmentPlayerBinding, FragmentPlayerViewM
         // The in-memory stage is updated before the asynchronous save, so checkRewardMarkersShow
         // sees the new value at once.
         stage = s
+        stageVersion++
 
         lifecycleScope.launch(Dispatchers.IO) {
             FragmentPlayerInsertRewardStage(s,this@FragmentPlayer)()
