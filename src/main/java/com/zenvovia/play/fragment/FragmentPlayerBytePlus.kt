@@ -80,7 +80,7 @@ class FragmentPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusBinding, Pl
                     // the current source at the saved position.
                     if (epInfo != epValue) {
                         epValue = epInfo
-                        val smed = drama?.smed!!
+                        val smed = drama?.smed ?: return@withContext
                         // The new episode is only loaded when this drama has cached episode
                         // detail; otherwise epValue changes but the engine keeps its current
                         // source.
@@ -223,6 +223,8 @@ class FragmentPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusBinding, Pl
         BytePlusPlayerManager.setVideoCallback(ttVideoEngine, MyVideoEngineCallback(this))
 
         binding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            private var surf: Surface? = null
+
             override fun onSurfaceTextureAvailable(
                 surface: SurfaceTexture,
                 width: Int,
@@ -230,7 +232,8 @@ class FragmentPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusBinding, Pl
             ) {
                 // A new Surface is created each time the texture becomes available and is handed
                 // to the engine.
-                val surf = Surface(surface)
+                surf?.release()
+                surf = Surface(surface)
                 ttVideoEngine.setSurface(surf)
             }
 
@@ -242,6 +245,9 @@ class FragmentPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusBinding, Pl
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                ttVideoEngine.setSurface(null)
+                surf?.release()
+                surf = null
 
                 // Returning true lets the TextureView release the SurfaceTexture itself.
                 return true
