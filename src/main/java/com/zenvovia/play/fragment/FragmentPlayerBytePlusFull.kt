@@ -95,6 +95,7 @@ class FragmentPlayerBytePlusFull :
     }
     var videoControlBinding: LayoutVideoControlFullBinding? = null
     private var videoScaleAnimator: ValueAnimator? = null
+    private var videoSurface: Surface? = null
     private var originLayoutVideoWidth = 0
     private var originLayoutVideoHeight = 0
     private var currLayoutVideoEnableHeight = 0
@@ -195,7 +196,7 @@ class FragmentPlayerBytePlusFull :
             )
             DramasReport.report_dramas("eps_click")
         }
-        shareViewModel.startPlay.observe(this) {
+        shareViewModel.startPlay.observe(viewLifecycleOwner) {
             if (it + 1 == epValue) {
                 isOnResume = true
                 playVideo()
@@ -203,7 +204,7 @@ class FragmentPlayerBytePlusFull :
         }
         // Any pause emission also clears isOnResume, so later engine callbacks will not resume
         // playback.
-        shareViewModel.pausePLay.observe(this) {
+        shareViewModel.pausePLay.observe(viewLifecycleOwner) {
             isOnResume = false
             pauseVideo()
         }
@@ -318,7 +319,10 @@ class FragmentPlayerBytePlusFull :
             ) {
                 // The engine renders into this surface. It plays when the page is active,
                 // otherwise it only prepares, so the first frame is ready when the page is shown.
-                ttVideoEngine.setSurface(Surface(surface))
+                videoSurface?.release()
+                val newSurface = Surface(surface)
+                videoSurface = newSurface
+                ttVideoEngine.setSurface(newSurface)
                 if (isOnResume) {
                     playVideo()
                 } else ttVideoEngine.prepare()
@@ -334,6 +338,9 @@ class FragmentPlayerBytePlusFull :
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 // Returning true lets the TextureView release the SurfaceTexture itself.
+                ttVideoEngine.setSurface(null)
+                videoSurface?.release()
+                videoSurface = null
                 return true
             }
 
