@@ -164,10 +164,14 @@ class NewVideoPlayFragment : NewBaseVBFragment<NewVideoPlayfragmentBinding, NewV
 
                     binding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
 
+                        private var playSurface: Surface? = null
+
                         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                             // The engine must have the surface before prepare(), or decoded frames
                             // have nowhere to render.
-                            videoPlayControl.ttVideoEngine?.setSurface(Surface(surface))
+                            playSurface?.release()
+                            playSurface = Surface(surface)
+                            videoPlayControl.ttVideoEngine?.setSurface(playSurface)
 
                             // MainScope is not tied to this fragment, so prepare() can still run
                             // after the fragment is gone.
@@ -181,6 +185,8 @@ class NewVideoPlayFragment : NewBaseVBFragment<NewVideoPlayfragmentBinding, NewV
 
                         // Returning true lets the TextureView release the SurfaceTexture itself.
                         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                            playSurface?.release()
+                            playSurface = null
                             return true
                         }
 
@@ -233,6 +239,7 @@ class NewVideoPlayFragment : NewBaseVBFragment<NewVideoPlayfragmentBinding, NewV
 
     override fun onPause() {
         super.onPause()
+        isOnresume = false
         videoPlayControl.pausePlay()
     }
 
