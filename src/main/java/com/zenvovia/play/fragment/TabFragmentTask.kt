@@ -153,7 +153,7 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
         // refreshCanTake runs as soon as the coin notice is shown; the money itself is added
         // later, after the coin animation ends.
         binding.taskEarnView.itemReward = { itemMoney, taskId ->
-            getSignReward(itemMoney, 10000)
+            getSignReward(itemMoney, taskId)
             binding.taskEarnView.refreshCanTake()
         }
         binding.taskEarnView.dailyAdReward = {
@@ -342,7 +342,7 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
             } else {
                 // Unlike showDailyAd, a missing ad here only reports and reloads; the user gets no
                 // toast.
-                CommonAdManager.reportAdScene("reward_half", "no_ad_cached")
+                BmReport.reportAdNoShow("reward_half", "no_ad_cached")
                 CommonAdManager.loadAd(
                         it,
                         "reward_half",
