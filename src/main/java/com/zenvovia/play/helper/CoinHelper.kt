@@ -101,10 +101,10 @@ object CoinHelper {
      */
     @SuppressLint("DefaultLocale")
     fun formatMoney(amount: Double): String {
-        var rateCnt = 1;
+        var rateCnt = 1.0;
         try {
             // If the conversion throws, rateCnt stays 1 and the amount is shown unconverted.
-            rateCnt = moneyRate.exchange_rate.toInt()
+            rateCnt = moneyRate.exchange_rate.toDouble()
         } catch (e: Throwable) {
         }
         val amount =
