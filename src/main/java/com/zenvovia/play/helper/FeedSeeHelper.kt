@@ -11,7 +11,7 @@ object FeedSeeHelper {
      */
     fun addSee(id: String) {
         val list = mmkv.decodeString(LIST_KEY, "") ?: ""
-        if (!list.contains(id)) {
+        if (!list.split(",").contains(id)) {
             mmkv.encode(LIST_KEY, "$list,$id")
         }
     }
@@ -21,6 +21,6 @@ object FeedSeeHelper {
         if (list.isEmpty()) {
             return emptyList()
         }
-        return list.split(",")
+        return list.split(",").filter { it.isNotEmpty() }
     }
 }
