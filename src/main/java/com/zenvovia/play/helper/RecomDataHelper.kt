@@ -34,7 +34,7 @@ object RecomDataHelper {
         ) {
             return list
         } else {
-            return FirebaseManager.shortPlayConfig.home_banner.let { filterData(it) }
+            return FirebaseManager.shortPlayConfig.back_recommend.let { filterData(it) }
         }
     }
 
