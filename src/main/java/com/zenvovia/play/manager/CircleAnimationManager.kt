@@ -93,6 +93,7 @@ object CircleAnimationManager {
         // A running or ended animator restarts from 0 degrees, while a paused one continues.
         if (circularAnimator == null || !circularAnimator?.isPaused!!) {
             circularAnimator?.removeAllListeners()
+            circularAnimator?.removeAllUpdateListeners()
             circularAnimator?.duration = durSeconds * 1000L
             circularAnimator?.setTarget(mCurrentAngle)
             circularAnimator?.addUpdateListener {
@@ -121,6 +122,7 @@ object CircleAnimationManager {
             // Old listeners are dropped first, so each lap fires onCircularEnd and the counter
             // update once.
             circularAnimator?.removeAllListeners()
+            circularAnimator?.removeAllUpdateListeners()
             circularAnimator?.duration = durSeconds * 1000L
             circularAnimator?.setTarget(mCurrentAngle)
             circularAnimator?.addUpdateListener {
