@@ -120,7 +120,7 @@ object DeepLinkManager {
                     } else {
                         deepLinkDramaId = deepLinkValue ?: ""
                         deepLinkUrl = toString()
-                        deepLinkDramaId = readDramaId(deepLinkUrl)
+                        deepLinkDramaId = readDramaId(deepLinkUrl).ifEmpty { deepLinkValue ?: "" }
                         deepLinkFrom = "af_on_deeplink"
                     }
                     isDeepLinkUser = true
@@ -206,7 +206,7 @@ object DeepLinkManager {
             sendDeeplinkResult("jump", "result" to "suc")
         } else {
             // The reason depends on whether any drama list has been loaded.
-            sendDeeplinkResult("fail", "err_msg" to if (MyApp.mInstance.globalViewModel.dramas.isEmpty())  "no_drama_list" else "no_drama")
+            sendDeeplinkResult("jump", "result" to "fail", "err_msg" to if (MyApp.mInstance.globalViewModel.dramas.isEmpty())  "no_drama_list" else "no_drama")
         }
     }
 
