@@ -96,20 +96,21 @@ object InstallManager {
                                 var referrerLength = activationCode.length
                                 // 验证激活长度
                                 if (referrerLength > 0) {
+                                    val details = referrerClient.installReferrer
                                     scope.launch {
                                         try {
                                             // If the report throws, the referrer is not saved, so
                                             // the report is retried on a later start.
                                             BaseReport.reportInstall(
                                                 user_agent = systemUA,
-                                                referrer_url = referrerClient.installReferrer.installReferrer
+                                                referrer_url = details.installReferrer
                                                     ?: "",
-                                                install_version = referrerClient.installReferrer.installVersion
+                                                install_version = details.installVersion
                                                     ?: "",
-                                                shoulder = referrerClient.installReferrer.referrerClickTimestampSeconds,
-                                                annale = referrerClient.installReferrer.installBeginTimestampSeconds,
-                                                dye = referrerClient.installReferrer.referrerClickTimestampServerSeconds,
-                                                attune = referrerClient.installReferrer.installBeginTimestampServerSeconds
+                                                shoulder = details.referrerClickTimestampSeconds,
+                                                annale = details.installBeginTimestampSeconds,
+                                                dye = details.referrerClickTimestampServerSeconds,
+                                                attune = details.installBeginTimestampServerSeconds
                                             ).collect {
                                                 }
                                             // Saving comes after collect completes, so the
@@ -154,6 +155,7 @@ object InstallManager {
                         }
                     }
                 }
+                referrerClient.endConnection()
             }
 
             override fun onInstallReferrerServiceDisconnected() {
