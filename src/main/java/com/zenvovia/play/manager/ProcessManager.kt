@@ -41,7 +41,7 @@ object ProcessManager {
         return try {
             // A failed read yields null, and getCurrentProcessName then returns null.
             BufferedReader(FileReader("/proc/self/cmdline")).use { reader ->
-                reader.readLine()?.trim()
+                reader.readLine()?.substringBefore('\u0000')?.trim()
             }
         } catch (throwable: IOException) {
             null
