@@ -70,9 +70,9 @@ object BMServerStore:BaseLoginEarnHttp() {
             override fun onResponse(call: Call<ResponseBody>,
                                     response: Response<ResponseBody>) {
                 Log.d(TAG, "onResponse: $response")
-                // A reply without a body, such as a non-2xx status, returns without calling
-                // onResult, so the caller gets no result at all in that case.
+                // A reply without a body, such as a non-2xx status, reports null to onResult.
                 if (response.body() == null) {
+                    onResult.invoke(null)
                     Log.d(TAG, "onResponse: error " + response.errorBody()?.string())
                     return
                 }
@@ -187,9 +187,9 @@ object BMServerStore:BaseLoginEarnHttp() {
             override fun onResponse(call: Call<ResponseBody>,
                                     response: Response<ResponseBody>) {
                 Log.d(TAG, "onResponse: $response")
-                // Unlike bindAccount and withdraw, a missing body here calls neither onSuccess nor
-                // onFailed.
+                // Like bindAccount and withdraw, a missing body here calls onFailed(-2).
                 if (response.body() == null) {
+                    onServerListener.onFailed(-2)
                     Log.d(TAG, "onResponse: error " + response.errorBody()?.string())
                     return
                 }
@@ -235,6 +235,7 @@ object BMServerStore:BaseLoginEarnHttp() {
             ) {
                 Log.d(TAG, "onResponse: $response")
                 if (response.body() == null) {
+                    onServerListener.onFailed(-2)
                     Log.d(TAG, "onResponse accountList: error " + response.errorBody()?.string())
                     return
                 }
@@ -376,6 +377,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                                     response: Response<ResponseBody>) {
                 Log.d(TAG, "onResponse: $response")
                 if (response.body() == null) {
+                    onServerListener.onFailed(-2)
                     Log.d(TAG, "onResponse: error " + response.errorBody()?.string())
                     return
                 }
@@ -406,8 +408,8 @@ object BMServerStore:BaseLoginEarnHttp() {
     }
 
     /**
-     * onFailed receives -1 for a transport failure, -2 for a missing body (bindAccount and
-     * withdraw only), or otherwise the server's "sani" value, which is 0 when absent. Only reward
+     * onFailed receives -1 for a transport failure, -2 for a missing body,
+     * or otherwise the server's "sani" value, which is 0 when absent. Only reward
      * calls onSuccess with null; the other calls pass the "dadva" string.
      */
     interface OnServerListener{
