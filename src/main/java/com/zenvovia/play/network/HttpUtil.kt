@@ -1,6 +1,7 @@
 package com.zenvovia.play.network
 
 import com.zenvovia.play.base.UIState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -23,6 +24,8 @@ object HttpUtil {
                 body.data == null -> Result.failure(ApiException(body.code, "no data"))
                 else -> Result.success(body.data!!)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
