@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -63,7 +64,13 @@ class LoginRequest: BaseLoginEarnHttp() {
 
                 // The decoded text must be a JSON object. When sani is 1, the token comes from the
                 // header, not the body.
-                val jsonObject = JSONObject(decodeResponse)
+                val jsonObject = try {
+                    JSONObject(decodeResponse)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                    onResult(null)
+                    return
+                }
                 val sani = jsonObject.optInt("sani")
                 if (sani == 1){
                     onResult(lt)
