@@ -52,6 +52,7 @@ object UploadUserEcpm : BaseLoginEarnHttp() {
 
                         val ksect = response.headers().get("x-ehal-ksect") ?: ""
                         Log.i(TAG, "onResponse: $ksect")
+                        try {
                         val decyResult = LoginResDecoder.decodeResponse(ksect, resultStr)
                         Log.i(TAG, "onResponse: $decyResult")
 
@@ -61,6 +62,9 @@ object UploadUserEcpm : BaseLoginEarnHttp() {
                         val scode = jsonDuetu.optInt("sani")
                         if (scode == 1) {
                             Log.i(TAG, "onResponse: 上报成功")
+                        }
+                        } catch (e: Exception) {
+                            Log.i(TAG, "onResponse: $e")
                         }
 
                     }
