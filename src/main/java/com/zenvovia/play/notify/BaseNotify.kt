@@ -83,7 +83,7 @@ open class BaseNotify {
      * in that locale whatever the app's current one is.
      */
     fun getResourcesForLocale(context: Context, locale: Locale): Resources {
-        val configuration: Configuration = context.getResources().configuration
+        val configuration: Configuration = Configuration(context.getResources().configuration)
         configuration.setLocale(locale)
         val localizedContext: Context = context.createConfigurationContext(configuration)
         return localizedContext.getResources()
