@@ -47,7 +47,7 @@ class DramaNotify : BaseNotify() {
                 // FLAG_UPDATE_CURRENT makes a matching PendingIntent carry these newest extras.
                 val notifyPendingIntent = PendingIntent.getActivity(
                     context,
-                    SHOW_REQ,
+                    idToInt,
                     notifyIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
@@ -102,8 +102,8 @@ class DramaNotify : BaseNotify() {
                 notifyIntent.putExtra(KEY_ID,history.code)
                 notifyIntent.putExtra(KEY_EP,history.currentEP)
                 notifyIntent.putExtra(KEY_STYLE,"stay")
-                // This request code differs from SHOW_REQ, so stay and media taps never share one
-                // PendingIntent's extras.
+                // This fixed request code gives stay taps their own PendingIntent, while media taps
+                // use the drama id as their request code.
                 val notifyPendingIntent = PendingIntent.getActivity(
                     context,
                     10001,
