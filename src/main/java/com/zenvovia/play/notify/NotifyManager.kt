@@ -87,7 +87,7 @@ object NotifyManager {
             // The "firebase_notify" entries are used only when there are no "recom" entries.
             if (recomData.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
-                    recomData.getOrNull(notifyIndex)?.let {
+                    recomData.getOrNull(notifyIndex % recomData.size)?.let {
                         dramaNotify.notifyVideo(context, it, notifyFrom)
                         BmReport.report_notify("show", it.id, notifyFrom)
                         // The index wraps around the list. For example, with 5 items, index 4
