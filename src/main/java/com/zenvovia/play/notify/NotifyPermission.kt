@@ -2,6 +2,7 @@ package com.zenvovia.play.notify
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -151,6 +152,7 @@ class NotifyPermission(var activity: FragmentActivity, ss: String) {
             e.printStackTrace()
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             intent.putExtra("package", packageName)
+            intent.data = Uri.fromParts("package", packageName, null)
             activity.startActivity(intent)
         }
     }
