@@ -42,18 +42,17 @@ object BmReport {
                         triggeredIndices.add((0..9).random())
                     }
                 }
-                // The counter runs 0..10 on the first pass and 1..10 after each reset, advancing
-                // on every call.
+                // The counter runs 0..9 and wraps back to 0, advancing on every call.
                 if (triggeredIndices.contains(currentNotifyCount)) {
-                    if (currentNotifyCount >= 10) {
-                        currentNotifyCount = 1
+                    if (currentNotifyCount >= 9) {
+                        currentNotifyCount = 0
                     } else {
                         currentNotifyCount++
                     }
                     true
                 } else {
-                    if (currentNotifyCount >= 10) {
-                        currentNotifyCount = 1
+                    if (currentNotifyCount >= 9) {
+                        currentNotifyCount = 0
                     } else {
                         currentNotifyCount++
                     }
