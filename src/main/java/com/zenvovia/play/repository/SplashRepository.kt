@@ -168,7 +168,7 @@ object SplashRepository : BaseRepository() {
     }
 
     fun printFusionDramaList(list: List<FusionDrama>?) {
-        list?.joinToString(separator = "\n") { item ->
+        Log.d(TAG, list?.joinToString(separator = "\n") { item ->
             val typeStr = when (item.type) {
                 0 -> "SELF"
                 1 -> "PANGLE"
@@ -182,7 +182,7 @@ object SplashRepository : BaseRepository() {
             }
 
             "[type=$typeStr, $extraInfo]"
-        }
+        } ?: "null")
     }
 
 }
