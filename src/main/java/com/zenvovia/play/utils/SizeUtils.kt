@@ -18,12 +18,12 @@ object SizeUtils {
     }
 
     fun sp2px(sp: Float): Int {
-        val scale = Resources.getSystem().displayMetrics.density
+        val scale = Resources.getSystem().displayMetrics.scaledDensity
         return (sp * scale + 0.5f).toInt()
     }
 
     fun px2sp(px: Float): Int {
-        val scale = Resources.getSystem().displayMetrics.density
+        val scale = Resources.getSystem().displayMetrics.scaledDensity
         return (px / scale + 0.5f).toInt()
     }
 
