@@ -29,7 +29,7 @@ object EventBus {
             // replay = 0: events posted while no collector is active are dropped, not kept for
             // later observers.
             flow = MutableSharedFlow(replay = 0)
-            flowEvents[key] = flow
+            flow = flowEvents.putIfAbsent(key, flow) ?: flow
         }
         return flow
     }
