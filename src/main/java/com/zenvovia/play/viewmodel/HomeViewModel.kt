@@ -17,7 +17,8 @@ import kotlinx.coroutines.launch
 class HomeViewModel : BaseViewModel() {
     private var config: CoinBoxConfig? = FirebaseManager.getCoinBoxConfig()
 
-    private val totalTime: Int = config?.coin_box_cutdown ?: 60
+    private val totalTime: Int
+        get() = config?.coin_box_cutdown ?: 60
     private val _remainingSeconds = MutableLiveData(totalTime)
     val remainingSeconds: LiveData<Int> = _remainingSeconds
 
@@ -128,7 +129,7 @@ class HomeViewModel : BaseViewModel() {
         viewModelScope.launch {
             val canClaimFromConfig = canClaimToday()
             _canClaim.value = canClaimFromConfig
-            if(!canClaimFromConfig){
+            if(canClaimFromConfig){
                 startCountdown()
             }
         }
