@@ -121,6 +121,7 @@ class PlayerByteViewModel : BaseViewModel() {
                         this.currentEP = currentEP
                         this.currentPlayTime = currentPlayTime
                         this.totalEP = lsourc?.eupsta ?: 0
+                        playedCollections = GsonUtil.gson.toJson(playedList)
                         // The timestamp is refreshed on every save of an existing record.
                         updateDate = System.currentTimeMillis()
                     }
