@@ -139,7 +139,7 @@ class CircularProgressBar @JvmOverloads constructor(
         circularAnimator?.setTarget(startValue)
         circularAnimator?.addUpdateListener { animation: ValueAnimator ->
             if (mCurrentAngle == 0f) {
-                mCurrentAngle = animation.animatedValue as Float + startValue
+                mCurrentAngle = animation.animatedValue as Float
             } else {
                 mCurrentAngle = animation.animatedValue as Float
             }
@@ -189,6 +189,8 @@ class CircularProgressBar @JvmOverloads constructor(
      * and reports onCircularEnd when it finishes.
      */
     private fun setAnimator(first: Float, end: Float) {
+        circularAnimator?.removeAllListeners()
+        circularAnimator?.cancel()
         isAnimation = true
         circularAnimator = ValueAnimator.ofFloat(first, end)
         circularAnimator?.duration = mDuration
