@@ -136,15 +136,21 @@ class IncomeCircleView @JvmOverloads constructor(
         animator.duration = 1000
 
         animator.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationStart(animation: Animator) {
+                cancelled = false
             }
 
             // Restarting on end makes the rise-and-fade repeat for as long as the circle runs.
             override fun onAnimationEnd(animation: Animator) {
-                animator.start()
+                if (!cancelled) {
+                    animator.start()
+                }
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
             }
 
             override fun onAnimationRepeat(animation: Animator) {
@@ -238,6 +244,7 @@ class IncomeCircleView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        animator.cancel()
         // Once cancelled, later launches on scrop never run, even if the view is attached again.
         if (scrop.isActive) {
             scrop.cancel()
