@@ -432,7 +432,9 @@ class LotteryWheelView @JvmOverloads constructor(
         // The spin is measured from currentRotation. With 8 prizes from the start angle 247.5 and
         // target 2, the final angle is 1440 + 270 + 247.5 = 1957.5, which puts sector 2's centre
         // (112.5°) at 2070 ≡ 270°, straight up.
-        val finalRotation = extraRotations + (360f - targetAngle) + currentRotation
+        val baseRotation = 270f - sectorAngle / 2 - targetAngle
+        val delta = ((baseRotation - currentRotation) % 360f + 360f) % 360f
+        val finalRotation = extraRotations + delta + currentRotation
 
         animator?.cancel()
         val newAnimator = ValueAnimator.ofFloat(currentRotation, finalRotation)
@@ -445,14 +447,15 @@ class LotteryWheelView @JvmOverloads constructor(
             invalidate()
         }
         newAnimator.addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
             override fun onAnimationStart(animation: Animator) {
                 isRotating = true
                 showSelected = false
             }
             // This also runs after cancel(), because ValueAnimator calls onAnimationEnd after
-            // onAnimationCancel. The listener then receives whatever getSelectedPrize() returns at
-            // that moment.
+            // onAnimationCancel. In that case it returns without reporting a result.
             override fun onAnimationEnd(animation: Animator) {
+                if (cancelled) return
                 isRotating = false
                 showSelected = true
                 invalidate()  // 立即刷新显示
@@ -460,6 +463,7 @@ class LotteryWheelView @JvmOverloads constructor(
                 onResultListener?.invoke(getSelectedPrize())
             }
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
                 isRotating = false
                 showSelected = false
             }
@@ -472,7 +476,7 @@ class LotteryWheelView @JvmOverloads constructor(
     // 停止旋转
     fun stopLottery() {
         // cancel() on a running animator calls onAnimationCancel and then onAnimationEnd, and the
-        // end callback sets showSelected. The flags are set after cancel() so that this stop
+        // end callback returns early after a cancel. The flags are set after cancel() so that this stop
         // clears them again.
         animator?.cancel()
         isRotating = false
