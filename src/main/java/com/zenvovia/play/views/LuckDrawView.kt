@@ -19,6 +19,8 @@ class LuckDrawView :ConstraintLayout{
 
     val binding : ViewLuckDrawBinding = ViewLuckDrawBinding.inflate(LayoutInflater.from(context),this)
 
+    private var collectAnimationLoaded = false
+
     constructor(context: Context) : this(context, null)
     constructor(context: Context,attributeSet: AttributeSet?) : this(context, attributeSet,0)
     constructor(context: Context,attributeSet: AttributeSet?,defStyleAttr:Int):super(context, attributeSet,defStyleAttr){
@@ -57,6 +59,7 @@ class LuckDrawView :ConstraintLayout{
     fun setCollectAnimation(){
         // If the asset fails to load, the error is only printed and the previous composition stays
         // in place.
+        if (collectAnimationLoaded) return
         try {
             val pagFile: PAGFile =
                 PAGFile.Load(context.assets, "animp/lucky_spin.pag")
@@ -85,6 +88,7 @@ class LuckDrawView :ConstraintLayout{
 
             // In PAG, a repeat count of 0 loops the animation without end.
             binding.pagView.repeatCount = 0
+            collectAnimationLoaded = true
         } catch (e: Exception) {
             e.printStackTrace()
         }
