@@ -65,6 +65,10 @@ public class PAGView extends View {
         listeners.add(listener);
     }
 
+    public void removeListener(PAGViewListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Starts when a composition is set and it isn't playing yet. */
     public void play() {
         if (playing || composition == null) return;

@@ -24,7 +24,7 @@ import com.zenvovia.play.report.EarnReport
 import com.zenvovia.play.utils.SizeUtils
 import com.zenvovia.play.utils.eventbus.EventBus
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -200,32 +200,35 @@ class TaskDailyView @JvmOverloads constructor(
         claimPag.visibility = VISIBLE
         claimPag.composition = PAGFile.Load(context.assets, "animp/daily_sign_bmp.pag")
         claimPag.repeatCount = 0
-        claimPag.addListener(object : PAGView.PAGViewListener {
-            override fun onAnimationStart(pagView: PAGView?) {
-            }
-
-            override fun onAnimationEnd(pagView: PAGView?) {
-            }
-
-            override fun onAnimationCancel(pagView: PAGView?) {
-
-            }
-
-            override fun onAnimationRepeat(pagView: PAGView?) {
-            }
-
-            override fun onAnimationUpdate(pagView: PAGView?) {
-            }
-
-        })
+        claimPag.removeListener(claimPagListener)
+        claimPag.addListener(claimPagListener)
         claimPag.play()
+    }
+
+    private val claimPagListener = object : PAGView.PAGViewListener {
+        override fun onAnimationStart(pagView: PAGView?) {
+        }
+
+        override fun onAnimationEnd(pagView: PAGView?) {
+        }
+
+        override fun onAnimationCancel(pagView: PAGView?) {
+
+        }
+
+        override fun onAnimationRepeat(pagView: PAGView?) {
+        }
+
+        override fun onAnimationUpdate(pagView: PAGView?) {
+        }
+
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // A cancelled MainScope is not restarted. Launches made after a detach, including button
-        // clicks and new collectors, do not run even if the view is attached again.
-        scope.cancel()
+        // Running work is cancelled on detach. The scope itself stays active, so button clicks
+        // and new collectors launched after the view is attached again still run.
+        scope.coroutineContext.cancelChildren()
     }
 
     /**
