@@ -101,6 +101,7 @@ class TaskEarnView @JvmOverloads constructor(
                         EarnReport.report_collect_reward(data.taskId)
                         data.state = 2
                         adapter.notifyItemChanged(pos)
+                        refreshCanTake()
                         onPushFinishReward()
                     } else {
                         // State 0 asks for permission; notifyNotify later moves the row to state 1
@@ -128,6 +129,7 @@ class TaskEarnView @JvmOverloads constructor(
                         // reward again.
                         data.state = 2
                         adapter.notifyItemChanged(pos)
+                        refreshCanTake()
                         onNotifyFinishTaskReward(data.taskId)
                     } else if (data.state == 0) {
                         // An unfinished task sends the user to fragment index 1 to complete it.
@@ -159,15 +161,15 @@ class TaskEarnView @JvmOverloads constructor(
             DialogHelper.showRewardDialog(context, CoinHelper.formatMoney(generateMoney), positiveClick = {
                 itemReward?.invoke(generateMoney, 10001)
                 scope.launch {
-                    // Removes the first row, which is the 10001 row only while it stays at index
-                    // 0; both buttons run this.
-                    datalist.removeAt(0)
+                    // Removes the 10001 row wherever it is, if still present; both buttons run
+                    // this.
+                    datalist.removeAll { it.taskId == 10001 }
                     adapter.refreshData(datalist)
                 }
             }, closeClick = {
                 itemReward?.invoke(generateMoney, 10001)
                 scope.launch {
-                    datalist.removeAt(0)
+                    datalist.removeAll { it.taskId == 10001 }
                     adapter.refreshData(datalist)
                 }
             })
