@@ -63,7 +63,7 @@ class EarnCoinNotice (val mActivity: Activity,dissmiss:()-> Unit):AppCompatDialo
     }
 
     private fun setPaddingLeftRight(value: Int) {
-        window?.decorView?.setPadding(SizeUtils.dp2px(value.toFloat()), 0, SizeUtils.dp2px(value.toFloat()), 0)
+        window?.decorView?.setPadding(value, 0, value, 0)
     }
 
     private fun getViewBinding(): EarnSnackBarBinding {
