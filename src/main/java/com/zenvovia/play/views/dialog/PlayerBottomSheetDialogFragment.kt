@@ -32,6 +32,9 @@ class PlayerBottomSheetDialogFragment : BaseDialogBottom<DialogPlayerBottomSheet
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var playingEP: Int = 1
+    private var sheetView: View? = null
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
 
     fun setCallBack(
@@ -66,6 +69,7 @@ class PlayerBottomSheetDialogFragment : BaseDialogBottom<DialogPlayerBottomSheet
 
             // If the sheet view is not found, no listeners are registered.
             bottomSheetBehavior = BottomSheetBehavior.from(sheet)
+            sheetView = sheet
 
             bottomSheetBehavior?.addBottomSheetCallback(
                 object : BottomSheetBehavior.BottomSheetCallback() {
@@ -81,7 +85,7 @@ class PlayerBottomSheetDialogFragment : BaseDialogBottom<DialogPlayerBottomSheet
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         updateVideoContainerSize(bottomSheet)
                     }
-                }
+                }.also { sheetCallback = it }
             )
 
             sheet.viewTreeObserver.addOnGlobalLayoutListener(
@@ -91,9 +95,17 @@ class PlayerBottomSheetDialogFragment : BaseDialogBottom<DialogPlayerBottomSheet
                         // on drags.
                         updateVideoContainerSize(sheet)
                     }
-                }
+                }.also { layoutListener = it }
             )
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        sheetCallback?.let { bottomSheetBehavior?.removeBottomSheetCallback(it) }
+        layoutListener?.let { sheetView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        sheetCallback = null
+        layoutListener = null
     }
 
     override fun onDestroy() {
