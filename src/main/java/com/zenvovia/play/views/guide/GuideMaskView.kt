@@ -58,8 +58,10 @@ class GuideMaskView @JvmOverloads constructor(
             LayoutInflater.from(context).inflate(step.tipLayoutRes, this, false)
         val loc = IntArray(2)
         step.targetView.getLocationOnScreen(loc)
-        val x = loc[0].toFloat()
-        val y = loc[1].toFloat()
+        val own = IntArray(2)
+        getLocationOnScreen(own)
+        val x = (loc[0] - own[0]).toFloat()
+        val y = (loc[1] - own[1]).toFloat()
         val targetRect =
             RectF(x, y, x + step.targetView.width, y + step.targetView.height)
         val params =
