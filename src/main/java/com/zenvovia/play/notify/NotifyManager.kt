@@ -102,7 +102,7 @@ object NotifyManager {
                 withContext(Dispatchers.Main) {
                     fireBaseDatas.sortedBy { it.sort }.let { fireBaseList ->
                         if (fireBaseList.isNotEmpty()) {
-                            fireBaseList.getOrNull(notifyIndex)
+                            fireBaseList.getOrNull(notifyIndex % fireBaseList.size)
                                 ?.let {
                                     dramaNotify.notifyVideo(context, it, notifyFrom)
                                     BmReport.report_notify("show", it.id, notifyFrom)
@@ -143,7 +143,7 @@ object NotifyManager {
             val recomData = RecommendDataBase.instance.recomDao().getRecommendByType("recom").sortedBy { it.sort }
             if (recomData.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
-                    val bean = recomData.sortedBy { it.sort }.getOrNull(notifyIndex)
+                    val bean = recomData.sortedBy { it.sort }.getOrNull(notifyIndex % recomData.size)
                     bean?.let {
                         dramaNotify.notifyVideo(MyApp.mInstance, it, "fcm")
                         BmReport.report_notify("show", it.id, "fcm")
@@ -158,7 +158,7 @@ object NotifyManager {
                 withContext(Dispatchers.Main) {
                     fireBaseDatas.sortedBy { it.sort }.let { fireBaseList ->
                         if (fireBaseList.isNotEmpty()) {
-                            fireBaseList.getOrNull(notifyIndex)
+                            fireBaseList.getOrNull(notifyIndex % fireBaseList.size)
                                 ?.let {
                                     dramaNotify.notifyVideo(MyApp.mInstance, it, "fcm")
                                     BmReport.report_notify("show", it.id, "fcm")
