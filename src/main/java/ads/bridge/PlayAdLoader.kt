@@ -82,7 +82,7 @@ object PlayAdLoader {
             }
 
             PlayPlatform.TOPON -> {
-                val cachedAd = cachedAds.remove(config.adMediationId)?.takeUnless { it.isCacheExpired }
+                val cachedAd = cachedAds.remove(config.adMediationId)?.takeUnless { it.isCacheExpired.also { expired -> if (expired) it.destroy() } }
                 if (cachedAd != null) {
                     cachedAd.noticeConfig.logRequestId = config.logRequestId
                     cachedAd.noticeConfig.logMediationGroupId = config.logMediationGroupId
