@@ -114,7 +114,7 @@ class NoticeAdLoader(
                 PlayPlatform.TOPON -> {
                     // Topon Notice
                     val cachedAd = cachedAds.remove(config.adMediationId)
-                    // The entry has already been removed, so an expired ad is simply dropped. A
+                    // The entry has already been removed, so an expired ad is destroyed. A
                     // fresh one is relabelled with this request's group and scene and counts as
                     // loaded without a network request.
                     if (cachedAd != null && !cachedAd.isCacheExpired) {
@@ -124,6 +124,7 @@ class NoticeAdLoader(
                         onLoadListener.onAdLoaded(cachedAd)
                         continue
                     }
+                    cachedAd?.destroy()
                     val uid = requestId
                     // Each request gets a copy that carries this loader's group, scene, requestId
                     // and the "hb" tag.
@@ -156,6 +157,7 @@ class NoticeAdLoader(
                         onLoadListener.onAdLoaded(cachedAd)
                         continue
                     }
+                    cachedAd?.destroy()
                     val uid = requestId
                     val copy = config.copy(
                         logMediationGroupId = mediationGroupId,
@@ -177,6 +179,7 @@ class NoticeAdLoader(
                         onLoadListener.onAdLoaded(cachedAd)
                         continue
                     }
+                    cachedAd?.destroy()
                     val registry = PangleAdapter.registry
                     val uid = requestId
                     val copy = config.copy(
@@ -236,7 +239,7 @@ class NoticeAdLoader(
                             noticeConfig.logMediationGroupId = mediationGroupId
                             noticeConfig.logAdScene = adConfig.logAdScene
                         })
-                    }
+                    } else cachedAd?.destroy()
                     val uid = requestId
                     val copy = config.copy(
                         logMediationGroupId = mediationGroupId,
