@@ -89,7 +89,7 @@ class FragmentBackRecomPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusNo
             playVideo()
         }
 
-        shareViewModel.backSelectPosition.observe(this) {
+        shareViewModel.backSelectPosition.observe(viewLifecycleOwner) {
             // Only the page whose position equals the shared selection plays; a null or different
             // selection pauses it, so at most the selected page is playing.
             if (it == null || it != position)

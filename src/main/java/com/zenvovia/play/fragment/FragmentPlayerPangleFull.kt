@@ -146,11 +146,11 @@ class FragmentPlayerPangleFull : BaseVideoPlayer<FragmentPlayerPangleFullBinding
             DramasReport.report_dramas("eps_click")
         }
         
-        shareViewModel.startPlay.observe(this) {
+        shareViewModel.startPlay.observe(viewLifecycleOwner) {
             fragment?.startPlay()
         }
 
-        shareViewModel.pausePLay.observe(this) {
+        shareViewModel.pausePLay.observe(viewLifecycleOwner) {
             fragment?.pausePlay()
         }
         // The current value is also read immediately. This read pauses only for values >= 0, while
