@@ -145,7 +145,7 @@ class FragmentPlayerBytePlus : BaseVideoPlayer<FragmentPlayerByteplusBinding, Pl
             isFeed = value != false
             // Feed mode plays the drama's own list at epValue - 1, while other modes use the first
             // pfilm entry of epInfo and its eindep, defaulting to episode 1.
-            var firstFclue: Fclue? = defFclue?.get(epValue - 1)
+            var firstFclue: Fclue? = defFclue?.getOrNull(epValue - 1)
             ImageLoader.load(drama?.pamoun?:"", binding.ivCover)
             if (isFeed) {
                 showDesc()
