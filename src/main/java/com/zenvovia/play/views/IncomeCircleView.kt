@@ -20,7 +20,7 @@ import com.zenvovia.play.report.EarnReport
 import java.text.DecimalFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -245,9 +245,9 @@ class IncomeCircleView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         animator.cancel()
-        // Once cancelled, later launches on scrop never run, even if the view is attached again.
+        // Running work is cancelled; scrop stays active, so launches after a re-attach still run.
         if (scrop.isActive) {
-            scrop.cancel()
+            scrop.coroutineContext.cancelChildren()
         }
     }
 }

@@ -31,7 +31,7 @@ import com.zenvovia.play.utils.eventbus.BuBuEvent
 import com.zenvovia.play.utils.eventbus.EventBus
 
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class TaskEarnView @JvmOverloads constructor(
@@ -351,8 +351,8 @@ class TaskEarnView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         // Cancels coroutines still pending from this view, such as a row removal queued by a
-        // dialog button.
-        scope.cancel()
+        // dialog button. The scope stays active, so launches after a re-attach still run.
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
 
     }
