@@ -44,9 +44,11 @@ class CoinAnimationHelper {
 
             val location = IntArray(2)
             moneyCount.getLocationOnScreen(location)
+            val rootLocation = IntArray(2)
+            root.getLocationOnScreen(rootLocation)
 
-            val finishX = location[0].toFloat()
-            val finishY = location[1].toFloat()
+            val finishX = (location[0] - rootLocation[0]).toFloat()
+            val finishY = (location[1] - rootLocation[1]).toFloat()
 
             val finishPath = Path()
             finishPath.moveTo(startX, startY)
