@@ -175,7 +175,7 @@ class BubuAdShowListener constructor(
                 // An event fires only when both the impression count and the total revenue reach
                 // its thresholds. Its key is then appended to pointMsg, for example ",ev1,ev2", so
                 // it is not sent again.
-                if (!pointMsg.contains(it.key) && num >= it.value.pv && allRevenue >= it.value.value) {//次数和金额都满足
+                if (!pointMsg.split(",").contains(it.key) && num >= it.value.pv && allRevenue >= it.value.value) {//次数和金额都满足
                     pointMsg = pointMsg + "," + it.key
                     sendAfMsg(it.key)
                 }
