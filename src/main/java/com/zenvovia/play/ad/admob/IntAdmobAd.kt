@@ -95,15 +95,17 @@ class IntAdmobAd : MyAdMobAdapter<InterstitialAd?>(AdType.TabAd) {
             admobRevenue = adValue.valueMicros / 1000000.0
             admobEcpm = admobRevenue * 1000
             listener?.onShowSuccess()
-            // Emptying the cache here makes canShowCacheAd false, but tabAdBean keeps pointing at
-            // the shown ad.
+            // Emptying the cache here makes canShowCacheAd false; tabAdBean is dropped on dismiss.
             cacheAdList.clear()
             reportAdImpression()
         })
         // Callbacks are attached before show so this show's events reach this call's listener.
         // Each call replaces the earlier ones.
+        val shownAd = tabAdBean
         tabAdBean?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
+                // Only the shown ad is dropped; one loaded while it was open is kept.
+                if (tabAdBean === shownAd) tabAdBean = null
                 listener?.onAdClose()
             }
 
