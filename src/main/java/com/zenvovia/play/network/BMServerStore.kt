@@ -17,6 +17,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -147,9 +148,8 @@ object BMServerStore:BaseLoginEarnHttp() {
                 Log.d(TAG, "onResponse: " + header)
                 val decodeData = LoginResDecoder.decodeResponse(header?:"", body)
                 Log.d(TAG, "onResponse: decodeData = $decodeData")
-                // JSONObject throws JSONException if decodeData is not a JSON object, and nothing
-                // in this callback catches it.
-                val jsonObject = JSONObject(decodeData)
+                // A decodeData that is not a JSON object reads as an empty object.
+                val jsonObject = try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
                 val sani = jsonObject.optInt("sani")
                 // No listener is told the outcome either way.
                 if(sani == 1){
@@ -202,7 +202,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 Log.d(TAG, "onResponse: decodeData = $decodeData")
                 // optInt returns 0 when "sani" is missing or not a number, so such a reply goes to
                 // onFailed(0).
-                val sani = JSONObject(decodeData).optInt("sani")
+                val sani = (try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }).optInt("sani")
                 if(sani==1){
                     Log.d(TAG, "onResponse: success ")
                     onServerListener.onSuccess(null)
@@ -246,7 +246,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 val decodeData = LoginResDecoder.decodeResponse(header?:"", body)
 
                 Log.d(TAG, "onResponse accountList: decodeData = $decodeData")
-                val json = JSONObject(decodeData)
+                val json = try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
                 val sani = json.optInt("sani")
                 // optString returns "" when "dadva" is absent, so onSuccess gets an empty string
                 // rather than null.
@@ -296,7 +296,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 val decodeData = LoginResDecoder.decodeResponse(header?:"", body)
 
                 Log.d(TAG, "onResponse: decodeData = $decodeData")
-                val json = JSONObject(decodeData)
+                val json = try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
                 val sani = json.optInt("sani")
                 val dadva = json.optString("dadva")
                 if(sani==1){
@@ -342,7 +342,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 val decodeData = LoginResDecoder.decodeResponse(header?:"", body)
 
                 Log.d(TAG, "onResponse: decodeData = $decodeData")
-                val json = JSONObject(decodeData)
+                val json = try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
                 val sani = json.optInt("sani")
                 val dadva = json.optString("dadva")
                 if(sani==1){
@@ -387,7 +387,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 Log.d(TAG, "onResponse: " + header)
                 val decodeData = LoginResDecoder.decodeResponse(header?:"", body)
                 Log.d(TAG, "onResponse: decodeData = $decodeData")
-                val json = JSONObject(decodeData)
+                val json = try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
                 val sani = json.optInt("sani")
                 val dadva = json.optString("dadva")
                 if(sani==1){
