@@ -650,7 +650,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                     }
                 })
         } else {
-            CommonAdManager.reportAdScene(adPosition, "no_ad_cached")
+            BmReport.reportAdNoShow(adPosition, "no_ad_cached")
             // Nothing was cached, so a load is started for the next request.
             CommonAdManager.loadAd(this, adPosition, adPosition)
         }
