@@ -36,6 +36,10 @@ class BalanceTest {
         val texts = app.texts()
         listOf("$ 100", "$ 300", "$ 500", "Balance reaches $ 100").forEach { assertTrue(it, it in texts) }
         assertTrue(WithDrawlManager.cashList.none { it.server == true })
+        // Each tier's condition names its own amount.
+        app.step("tap:$ 300")
+        assertTrue("Balance reaches $ 300" in app.texts())
+        app.step("tap:$ 100")
 
         // A tier above the balance can't be withdrawn: the unmet condition is told, no dialog opens.
         val before = ShadowDialog.getShownDialogs().size

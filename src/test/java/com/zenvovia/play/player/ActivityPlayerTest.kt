@@ -67,7 +67,8 @@ class ActivityPlayerTest {
         player.fragment.binding.vp2.currentItem = 1
         app.settle(3)
         assertTrue(ep(), ep().contains("EP.2"))
-        assertNotNull(runBlocking { MyDatabase.instance.historyDao().getByCode("90001", 0) })
+        // The history row keeps every episode played.
+        assertEquals("[1,2]", runBlocking { MyDatabase.instance.historyDao().getByCode("90001", 0)!!.playedCollections })
         // Rule: a stage is credited once, however often the progress is reported.
         val before = money()
         player.playProgressListener.onProgressChanged(75, 60, 0)
@@ -116,5 +117,9 @@ class ActivityPlayerTest {
         val shown = player.backRecomList[0].title()
         app.step("tap:Watch Now")
         assertTrue(shown, shown != "The Lighthouse Letters" && player.titleLeft.text.toString() == shown)
+        // The drama that came through the new intent earns as it plays.
+        val before = money()
+        app.settle(62)
+        assertTrue(money() > before)
     }
 }

@@ -1,6 +1,8 @@
 package com.zenvovia.play.start
 
 import backend.Backend
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.google.android.material.tabs.TabLayout
 import com.zenvovia.play.AppDriver
 import com.zenvovia.play.MyApp
@@ -11,6 +13,7 @@ import com.zenvovia.play.activity.ActivitySplash
 import com.zenvovia.play.activity.MainActivity
 import com.zenvovia.play.utils.SPUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
+import java.net.URI
 
 /** The start: launcher intent → splash (consent, cold-splash ad) → MainActivity with its tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +67,29 @@ class AppStartTest {
         assertEquals(listOf("Home", "Discover", "Profile"), tabs(app))
         // The value came through the app's own fetch, which reports the activation.
         assertTrue(firebaseRequest("suc"))
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    fun firstOpenWithTheOpenDramaSwitchOnButNoOpenDramaStaysOnMain() {
+        // The backend lists no open drama: its catalogue without them, served on the same port.
+        val catalogue = JsonParser.parseString(Backend::class.java.getResource("/backend.json")!!.readText()).asJsonObject
+        catalogue.getAsJsonObject("recommend").add("open_drama", JsonArray())
+        val port = URI(System.getProperty("backend.url")).port
+        fun restart(file: File?) {
+            Backend.stop()
+            if (file == null) System.clearProperty("backend.catalogue") else System.setProperty("backend.catalogue", file.path)
+            Backend.start(port)
+        }
+        restart(File.createTempFile("backend", ".json").apply { deleteOnExit(); writeText(catalogue.toString()) })
+        try {
+            AppDriver.publishRemoteConfig("shortplay_config" to """{"open_drama_switch":true,"open_drama":[]}""")
+            val app = AppDriver().launch()
+            assertTrue(app.top.javaClass.simpleName, app.top is MainActivity)
+            assertFalse(SPUtils.isFirstOpenApp) // the first start ran to its end
+        } finally {
+            restart(null)
+        }
     }
 
     @Test
