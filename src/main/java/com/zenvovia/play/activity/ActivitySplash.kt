@@ -26,6 +26,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.libpag.PAGFile
+import com.zenvovia.play.manager.TASK_ADTIMES_DAILY
 
 @SuppressLint("CustomSplashScreen")
 class ActivitySplash: BaseVMActivity<ActivityOpenBinding, SplashViewModel>() {
@@ -236,7 +237,7 @@ class ActivitySplash: BaseVMActivity<ActivityOpenBinding, SplashViewModel>() {
             // MainScope is not cancelled when this activity finishes, so the increment outlives
             // the splash.
             MainScope().launch {
-                TaskEarnManager.incrementTaskPro(10004)
+                TaskEarnManager.incrementTaskPro(TASK_ADTIMES_DAILY)
             }
         }
 

@@ -58,6 +58,7 @@ import kotlin.random.Random
 import kotlin.system.exitProcess
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.zenvovia.play.manager.TASK_ADTIMES_DAILY
 
 /**
  * Hosts the bottom tabs. The tab set depends on whether the install is organic, so tab positions
@@ -639,7 +640,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, MainViewModel>() {
                         // progress counts only for ad_reward.
                         MainScope().launch {
                             if(adPosition== "ad_reward"){
-                                TaskEarnManager.incrementTaskPro(10004)
+                                TaskEarnManager.incrementTaskPro(TASK_ADTIMES_DAILY)
                             }
                             CommonAdManager.loadAd(
                                 this@MainActivity,

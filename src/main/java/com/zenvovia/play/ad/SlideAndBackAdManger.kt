@@ -13,6 +13,7 @@ import com.zenvovia.play.utils.SPUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import com.zenvovia.play.manager.TASK_ADTIMES_DAILY
 
 object SlideAndBackAdManger {
 
@@ -84,7 +85,7 @@ object SlideAndBackAdManger {
                 BackHomeManager.setAdShow(true)
 
                 MainScope().launch {
-                    TaskEarnManager.incrementTaskPro(10004)
+                    TaskEarnManager.incrementTaskPro(TASK_ADTIMES_DAILY)
                 }
             }
 
@@ -136,7 +137,7 @@ object SlideAndBackAdManger {
                 BackHomeManager.setAdShow(true)
 
                 MainScope().launch {
-                    TaskEarnManager.incrementTaskPro(10004)
+                    TaskEarnManager.incrementTaskPro(TASK_ADTIMES_DAILY)
                 }
             }
 

@@ -29,6 +29,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import com.zenvovia.play.manager.TASK_ADTIMES_DAILY
+import com.zenvovia.play.manager.TASK_AD_DAILY
+import com.zenvovia.play.manager.TASK_NOTIFY_PERMISSION
+import com.zenvovia.play.manager.TASK_SIGN_IN
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_1
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_2
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_3
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_4
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_5
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_6
 
 /**
  * 任务页签
@@ -98,53 +108,53 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
         }.launchIn(lifecycleScope)
         // Task 10002 goes to notifyDailyAd; every other task id goes to notify(id, count). Null
         // progress counts as 0.
-        viewModel.getTaskProById(10002).onEach {
+        viewModel.getTaskProById(TASK_AD_DAILY).onEach {
             val currentCount = it ?: 0
             binding.taskEarnView.notifyDailyAd(currentCount)
         }.launchIn(lifecycleScope)
 
-        viewModel.getTaskProById(10003).onEach {
+        viewModel.getTaskProById(TASK_WATCH_VIDEO_1).onEach {
             val followCount = it ?: 0
-            binding.taskEarnView.notify(10003, followCount)
+            binding.taskEarnView.notify(TASK_WATCH_VIDEO_1, followCount)
         }.launchIn(lifecycleScope)
 
-        viewModel.getTaskProById(10005).onEach {
+        viewModel.getTaskProById(TASK_WATCH_VIDEO_2).onEach {
             val followCount = it ?: 0
-            binding.taskEarnView.notify(10005, followCount)
+            binding.taskEarnView.notify(TASK_WATCH_VIDEO_2, followCount)
         }.launchIn(lifecycleScope)
 
-        viewModel.getTaskProById(10006).onEach {
+        viewModel.getTaskProById(TASK_WATCH_VIDEO_3).onEach {
             val followCount = it ?: 0
-            binding.taskEarnView.notify(10006, followCount)
+            binding.taskEarnView.notify(TASK_WATCH_VIDEO_3, followCount)
         }.launchIn(lifecycleScope)
 
-        viewModel.getTaskProById(10007).onEach {
+        viewModel.getTaskProById(TASK_WATCH_VIDEO_4).onEach {
             val followCount = it ?: 0
-            binding.taskEarnView.notify(10007, followCount)
-        }.launchIn(lifecycleScope)
-
-
-        viewModel.getTaskProById(10008).onEach {
-            val followCount = it ?: 0
-            binding.taskEarnView.notify(10008, followCount)
-        }.launchIn(lifecycleScope)
-
-        viewModel.getTaskProById(10009).onEach {
-            val followCount = it ?: 0
-            binding.taskEarnView.notify(10009, followCount)
+            binding.taskEarnView.notify(TASK_WATCH_VIDEO_4, followCount)
         }.launchIn(lifecycleScope)
 
 
-        viewModel.getTaskProById(10004).onEach {
+        viewModel.getTaskProById(TASK_WATCH_VIDEO_5).onEach {
+            val followCount = it ?: 0
+            binding.taskEarnView.notify(TASK_WATCH_VIDEO_5, followCount)
+        }.launchIn(lifecycleScope)
+
+        viewModel.getTaskProById(TASK_WATCH_VIDEO_6).onEach {
+            val followCount = it ?: 0
+            binding.taskEarnView.notify(TASK_WATCH_VIDEO_6, followCount)
+        }.launchIn(lifecycleScope)
+
+
+        viewModel.getTaskProById(TASK_ADTIMES_DAILY).onEach {
             val currentCount = it ?: 0
-            binding.taskEarnView.notify(10004, currentCount)
+            binding.taskEarnView.notify(TASK_ADTIMES_DAILY, currentCount)
         }.launchIn(lifecycleScope)
 
 
 
-        viewModel.getTaskProById(10001).onEach {
+        viewModel.getTaskProById(TASK_NOTIFY_PERMISSION).onEach {
             val signCount = it ?: 0
-            binding.taskEarnView.notify(10001, signCount)
+            binding.taskEarnView.notify(TASK_NOTIFY_PERMISSION, signCount)
         }.launchIn(lifecycleScope)
 
 
@@ -160,7 +170,7 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
             showDailyRewardDialog()
         }
         binding.taskDailyView.itemReward = {
-            getSignReward(it, 10000)
+            getSignReward(it, TASK_SIGN_IN)
             binding.taskEarnView.refreshCanTake()
         }
         binding.taskEarnView.onRequestNotifyPermission = {
@@ -218,7 +228,7 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
         lifecycleScope.launch {
             // Progress for 10002 is counted before the coin notice, even if the notice is never
             // confirmed.
-            TaskEarnManager.incrementTaskPro(10002)
+            TaskEarnManager.incrementTaskPro(TASK_AD_DAILY)
             this@TabFragmentTask.activity?.let {
                 EarnCoinNotice(it, {
                     lifecycleScope.launch {
@@ -231,7 +241,7 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
                             lifecycleScope.launch {
                                 // Money is credited only after the coin animation finishes.
                                 TaskEarnManager.incrementMoney(money)
-                                EarnReport.report_reward_success(10002)
+                                EarnReport.report_reward_success(TASK_AD_DAILY)
                                 // With admob_common_switch on, the ad is left to the previous
                                 // fragment under scene "ad_reward" instead of being shown here.
                                 if (admob_common_switch) {
@@ -272,7 +282,7 @@ class TabFragmentTask : BaseVMFragment<FragmentTabTaskBinding, TabTaskViewModel>
                             // still run after the fragment is gone. Task 10004 is counted when the
                             // ad shows, not when the reward is earned.
                             MainScope().launch {
-                                TaskEarnManager.incrementTaskPro(10004)
+                                TaskEarnManager.incrementTaskPro(TASK_ADTIMES_DAILY)
                                 // Reloads right after a show so the next "ad_reward" request can
                                 // find a cached ad; skipped if the fragment is already detached.
                                 activity?.let { fragActivity ->

@@ -50,12 +50,12 @@ object BackAndFavorManager {
         seeCompleteCount += 1
         val scope = MainScope()
         scope.launch {
-            TaskEarnManager.incrementTaskPro(10003)
-            TaskEarnManager.incrementTaskPro(10005)
-            TaskEarnManager.incrementTaskPro(10006)
-            TaskEarnManager.incrementTaskPro(10007)
-            TaskEarnManager.incrementTaskPro(10008)
-            TaskEarnManager.incrementTaskPro(10009)
+            TaskEarnManager.incrementTaskPro(TASK_WATCH_VIDEO_1)
+            TaskEarnManager.incrementTaskPro(TASK_WATCH_VIDEO_2)
+            TaskEarnManager.incrementTaskPro(TASK_WATCH_VIDEO_3)
+            TaskEarnManager.incrementTaskPro(TASK_WATCH_VIDEO_4)
+            TaskEarnManager.incrementTaskPro(TASK_WATCH_VIDEO_5)
+            TaskEarnManager.incrementTaskPro(TASK_WATCH_VIDEO_6)
             WithDrawlManager.addSeeDramaTotal()
         }
     }

@@ -94,7 +94,7 @@ object CircleIncomeManager
                     // MainScope is not tied to the activity, so the task progress update is not
                     // cancelled if the activity is destroyed during the ad.
                     MainScope().launch {
-                        TaskEarnManager.incrementTaskPro(10004)
+                        TaskEarnManager.incrementTaskPro(TASK_ADTIMES_DAILY)
                     }
                 }
 

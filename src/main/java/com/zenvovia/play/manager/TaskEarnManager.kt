@@ -112,7 +112,7 @@ object TaskEarnManager {
                 "push" -> {
                     datalist.add(
                         TaskEarnBean(
-                            taskId = 10001,
+                            taskId = TASK_NOTIFY_PERMISSION,
                             reward = it.task_reward,
                             title = MyApp.getMInstance()
                                 .getString(R.string.notify_task_title),
@@ -126,7 +126,7 @@ object TaskEarnManager {
                 "ad_reward" -> {
                     datalist.add(
                         TaskEarnBean(
-                            taskId = 10002,
+                            taskId = TASK_AD_DAILY,
                             reward = it.task_reward,
                             title = MyApp.getMInstance()
                                 .getString(R.string.ad_daily_reward_title),
@@ -141,7 +141,7 @@ object TaskEarnManager {
                 "ad_times_reward_daily" -> {
                     datalist.add(
                         TaskEarnBean(
-                            taskId = 10004,
+                            taskId = TASK_ADTIMES_DAILY,
                             reward = it.task_reward,
                             title = String.format(
                                 MyApp.getMInstance()
@@ -160,7 +160,7 @@ object TaskEarnManager {
                 "drama_reward_daily_1" -> {
                     datalist.add(
                         TaskEarnBean(
-                            taskId = 10003,
+                            taskId = TASK_WATCH_VIDEO_1,
                             reward = it.task_reward,
                             title = String.format(
                                 MyApp.getMInstance()
@@ -178,7 +178,7 @@ object TaskEarnManager {
                 "drama_reward_daily_2" -> {
                     datalist.add(
                         TaskEarnBean(
-                            taskId = 10005,
+                            taskId = TASK_WATCH_VIDEO_2,
                             reward = it.task_reward,
                             title = String.format(
                                 MyApp.getMInstance()
@@ -196,7 +196,7 @@ object TaskEarnManager {
                 "drama_reward_daily_3" -> {
                     datalist.add(
                         TaskEarnBean(
-                            taskId = 10006,
+                            taskId = TASK_WATCH_VIDEO_3,
                             reward = it.task_reward,
                             title = String.format(
                                 MyApp.getMInstance()
@@ -214,7 +214,7 @@ object TaskEarnManager {
                 "drama_reward_daily_4" -> {
                     datalist.add(
                         TaskEarnBean(
-                            taskId = 10007,
+                            taskId = TASK_WATCH_VIDEO_4,
                             reward = it.task_reward,
                             title = String.format(
                                 MyApp.getMInstance()
@@ -232,7 +232,7 @@ object TaskEarnManager {
                 "drama_reward_daily_5" -> {
                     datalist.add(
                         TaskEarnBean(
-                            taskId = 10008,
+                            taskId = TASK_WATCH_VIDEO_5,
                             reward = it.task_reward,
                             title = String.format(
                                 MyApp.getMInstance()
@@ -250,7 +250,7 @@ object TaskEarnManager {
                 "drama_reward_daily_6" -> {
                     datalist.add(
                         TaskEarnBean(
-                            taskId = 10009,
+                            taskId = TASK_WATCH_VIDEO_6,
                             reward = it.task_reward,
                             title = String.format(
                                 MyApp.getMInstance()
@@ -294,31 +294,31 @@ object TaskEarnManager {
 
     suspend fun resetTask() {
         // Progress keys are the task id as a string. 10001 is handled separately below.
-        taskStore.put(10002.toString(), 0)
-        taskStore.put(10004.toString(), 0)
-        taskStore.put(10003.toString(), 0)
-        taskStore.put(10005.toString(), 0)
-        taskStore.put(10006.toString(), 0)
-        taskStore.put(10007.toString(), 0)
-        taskStore.put(10008.toString(), 0)
-        taskStore.put(10009.toString(), 0)
+        taskStore.put(TASK_AD_DAILY.toString(), 0)
+        taskStore.put(TASK_ADTIMES_DAILY.toString(), 0)
+        taskStore.put(TASK_WATCH_VIDEO_1.toString(), 0)
+        taskStore.put(TASK_WATCH_VIDEO_2.toString(), 0)
+        taskStore.put(TASK_WATCH_VIDEO_3.toString(), 0)
+        taskStore.put(TASK_WATCH_VIDEO_4.toString(), 0)
+        taskStore.put(TASK_WATCH_VIDEO_5.toString(), 0)
+        taskStore.put(TASK_WATCH_VIDEO_6.toString(), 0)
 
         // Finish flags live in a separate store under id + "state", with 1 meaning finished and 0
         // not.
-        taskStateStore.put(10002.toString() + "state", 0)
-        taskStateStore.put(10004.toString() + "state", 0)
-        taskStateStore.put(10003.toString() + "state", 0)
-        taskStateStore.put(10005.toString() + "state", 0)
-        taskStateStore.put(10006.toString() + "state", 0)
-        taskStateStore.put(10007.toString() + "state", 0)
-        taskStateStore.put(10008.toString() + "state", 0)
-        taskStateStore.put(10009.toString() + "state", 0)
+        taskStateStore.put(TASK_AD_DAILY.toString() + "state", 0)
+        taskStateStore.put(TASK_ADTIMES_DAILY.toString() + "state", 0)
+        taskStateStore.put(TASK_WATCH_VIDEO_1.toString() + "state", 0)
+        taskStateStore.put(TASK_WATCH_VIDEO_2.toString() + "state", 0)
+        taskStateStore.put(TASK_WATCH_VIDEO_3.toString() + "state", 0)
+        taskStateStore.put(TASK_WATCH_VIDEO_4.toString() + "state", 0)
+        taskStateStore.put(TASK_WATCH_VIDEO_5.toString() + "state", 0)
+        taskStateStore.put(TASK_WATCH_VIDEO_6.toString() + "state", 0)
 
         // Push-task progress is cleared only while notifications are off, so a user who has
         // enabled them keeps that task completed across days.
         if (!NotificationManagerCompat.from(MyApp.getMInstance()).areNotificationsEnabled()) {
-            taskStore.put(10001.toString(), 0)
-            taskStateStore.put(10001.toString() + "state", 0)
+            taskStore.put(TASK_NOTIFY_PERMISSION.toString(), 0)
+            taskStateStore.put(TASK_NOTIFY_PERMISSION.toString() + "state", 0)
         }
 
         // The daily count cycles 1..7. At 7 the next reset sets it back to 1 and also sets the

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.libpag.PAGFile
 import org.libpag.PAGView
+import com.zenvovia.play.manager.TASK_SIGN_IN
 
 /**
  * Grid of daily sign-in rewards. Each day's state is 0 (not yet active), 1 (claimable) or 2
@@ -108,7 +109,7 @@ class TaskDailyView @JvmOverloads constructor(
                             itemReward?.invoke(moneyValue)
                         }
                     )
-                    EarnReport.report_collect_reward(10000)
+                    EarnReport.report_collect_reward(TASK_SIGN_IN)
                 }
                 refreshTakeBtnState()
             }

@@ -33,6 +33,15 @@ import com.zenvovia.play.utils.eventbus.EventBus
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import com.zenvovia.play.manager.TASK_ADTIMES_DAILY
+import com.zenvovia.play.manager.TASK_AD_DAILY
+import com.zenvovia.play.manager.TASK_NOTIFY_PERMISSION
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_1
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_2
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_3
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_4
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_5
+import com.zenvovia.play.manager.TASK_WATCH_VIDEO_6
 
 class TaskEarnView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, def: Int = 0
@@ -70,7 +79,7 @@ class TaskEarnView @JvmOverloads constructor(
             recycleview?.layoutManager = LinearLayoutManager(context)
             recycleview?.adapter = adapter
             // A value of 1 means task 10001 was already rewarded.
-            var first = TaskEarnManager.getTaskIsFinish(10001)
+            var first = TaskEarnManager.getTaskIsFinish(TASK_NOTIFY_PERMISSION)
             if (first != 1) {
                 //notify任务未完成
                 if (areNotifyEnable) {
@@ -87,7 +96,7 @@ class TaskEarnView @JvmOverloads constructor(
                 } else {
                     // Rewarded earlier but notifications are now off, so the finished mark is
                     // cleared and the task returns as "go finish" (state 0).
-                    TaskEarnManager.resetTaskFinish(10001)
+                    TaskEarnManager.resetTaskFinish(TASK_NOTIFY_PERMISSION)
                     datalist[0].state = 0
                 }
             }
@@ -96,7 +105,7 @@ class TaskEarnView @JvmOverloads constructor(
             // The listener is replaced on every refresh, so only one handler is ever active.
             adapter.setOnItemClickListener { data, pos ->
                 //按钮点击
-                if (data.taskId == 10001) {
+                if (data.taskId == TASK_NOTIFY_PERMISSION) {
                     if (data.state == 1) {
                         EarnReport.report_collect_reward(data.taskId)
                         data.state = 2
@@ -108,20 +117,20 @@ class TaskEarnView @JvmOverloads constructor(
                         // once it is granted.
                         onRequestNotifyPermission?.invoke()
                     }
-                } else if (data.taskId == 10002) {
+                } else if (data.taskId == TASK_AD_DAILY) {
                     if (data.state == 1) {
                         EarnReport.report_collect_reward(data.taskId)
                         // The state is not changed here; notifyDailyAd sets it from the manager's
                         // finish flag and count.
                         dailyAdReward?.invoke()
                     }
-                } else if (data.taskId == 10003 ||
-                    data.taskId == 10005 ||
-                    data.taskId == 10006 ||
-                    data.taskId == 10007 ||
-                    data.taskId == 10008 ||
-                    data.taskId == 10009 ||
-                    data.taskId == 10004
+                } else if (data.taskId == TASK_WATCH_VIDEO_1 ||
+                    data.taskId == TASK_WATCH_VIDEO_2 ||
+                    data.taskId == TASK_WATCH_VIDEO_3 ||
+                    data.taskId == TASK_WATCH_VIDEO_4 ||
+                    data.taskId == TASK_WATCH_VIDEO_5 ||
+                    data.taskId == TASK_WATCH_VIDEO_6 ||
+                    data.taskId == TASK_ADTIMES_DAILY
                 ) {
                     if (data.state == 1) {
                         EarnReport.report_collect_reward(data.taskId)
@@ -155,21 +164,21 @@ class TaskEarnView @JvmOverloads constructor(
 
     fun onPushFinishReward() {
         scope.launch {
-            TaskEarnManager.putTaskFinish(10001)
+            TaskEarnManager.putTaskFinish(TASK_NOTIFY_PERMISSION)
             val generateMoney = TaskEarnManager.generateMoney()
             // Both dialog buttons grant the same reward, so closing the dialog still pays out.
             DialogHelper.showRewardDialog(context, CoinHelper.formatMoney(generateMoney), positiveClick = {
-                itemReward?.invoke(generateMoney, 10001)
+                itemReward?.invoke(generateMoney, TASK_NOTIFY_PERMISSION)
                 scope.launch {
                     // Removes the 10001 row wherever it is, if still present; both buttons run
                     // this.
-                    datalist.removeAll { it.taskId == 10001 }
+                    datalist.removeAll { it.taskId == TASK_NOTIFY_PERMISSION }
                     adapter.refreshData(datalist)
                 }
             }, closeClick = {
-                itemReward?.invoke(generateMoney, 10001)
+                itemReward?.invoke(generateMoney, TASK_NOTIFY_PERMISSION)
                 scope.launch {
-                    datalist.removeAll { it.taskId == 10001 }
+                    datalist.removeAll { it.taskId == TASK_NOTIFY_PERMISSION }
                     adapter.refreshData(datalist)
                 }
             })
@@ -188,7 +197,7 @@ class TaskEarnView @JvmOverloads constructor(
         }
     }
 
-    fun notifyDailyAd(hasFinish: Int, taskId: Int = 10002) {
+    fun notifyDailyAd(hasFinish: Int, taskId: Int = TASK_AD_DAILY) {
         scope.launch {
             val i = TaskEarnManager.getTaskIsFinish(taskId)
             if (i == 1) {
@@ -222,7 +231,7 @@ class TaskEarnView @JvmOverloads constructor(
     }
 
     fun notifyNotify() {
-        var find = datalist.find { it.taskId == 10001 }
+        var find = datalist.find { it.taskId == TASK_NOTIFY_PERMISSION }
         find?.let {
             it.state = 1
             // A full rebind of row 0, because no payload is passed.
@@ -306,7 +315,7 @@ class TaskEarnView @JvmOverloads constructor(
             when (item.state) {
                 0 -> {
                     // Task 10002 keeps a filled pick-up button with the ad icon even in state 0.
-                    if (item.taskId == 10002) {
+                    if (item.taskId == TASK_AD_DAILY) {
                         holder.binding.btnTv.text = context.getString(R.string.pick_up)
                         holder.binding.btnGo.setRoundRectBg(Color.parseColor("#00e983"), SizeUtils.dp2px(30f))
                         holder.binding.adIcon.visible()
@@ -323,7 +332,7 @@ class TaskEarnView @JvmOverloads constructor(
                     holder.binding.btnTv.text = context.getString(R.string.pick_up)
                     holder.binding.btnGo.setRoundRectBg(Color.parseColor("#00e983"), SizeUtils.dp2px(30f))
                     holder.binding.btnTv.setTextColor(Color.parseColor("#000000"))
-                    if (item.taskId == 10002) {//是否存在广告
+                    if (item.taskId == TASK_AD_DAILY) {//是否存在广告
                         holder.binding.adIcon.visible()
                     } else {
                         holder.binding.adIcon.gone()
