@@ -6,7 +6,7 @@ import com.zenvovia.play.mainview.PlayAdState
 
 internal class LoadStateListener(
     private val manager: NoticeAdLoader,
-    private val isLastAttempt: Boolean
+    private val isTimeout: Boolean
 ) : AdLoadListener {
     override fun onAdLoaded(ad: CachedAd) {
         // An ad that finishes loading after something was shown is recycled, not reported as
@@ -30,7 +30,7 @@ internal class LoadStateListener(
         if (hasPending) {
             manager.stateData.postValue(PlayAdState.READY)
             manager.loadListener?.onReadyState()
-        } else if (!isLastAttempt) {
+        } else if (!isTimeout) {
             manager.stateData.postValue(PlayAdState.ERROR)
             manager.loadListener?.onErrorState(-2, "")
             PlayAutoManager.removeFromCached(manager.mediationGroupId)
