@@ -315,8 +315,8 @@ class Tab2Fragment : BaseVMFragment<FragmentTab2Binding, ForyouViewModel>() {
                 if (LotteryManager.canDrawLottery()) {
                     LotteryWheelDialog(act, onDismiss = {
                         getLuckDrawReward(it)
-                    }, onOk = { currentPrize, lastConsumedCount ->
-                        getLuckDrawReward(lastConsumedCount)
+                    }, onOk = { currentPrize, amount ->
+                        getLuckDrawReward(amount)
                     }).apply {
                         show()
                     }
