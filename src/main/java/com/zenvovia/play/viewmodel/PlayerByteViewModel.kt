@@ -36,7 +36,7 @@ class PlayerByteViewModel : BaseViewModel() {
                 val collect = MyDatabase.instance.collectorDao().getByCode(
                     code = lsourc?.smed,
                     type = 0
-                ) ?: null
+                )
                 // This only refreshes an existing collect record; nothing is created when the
                 // drama is not collected.
                 collect?.apply {
@@ -56,7 +56,7 @@ class PlayerByteViewModel : BaseViewModel() {
             val collect = MyDatabase.instance.collectorDao().getByCode(
                 code = lsourc?.smed,
                 type = 0
-            ) ?: null
+            )
             // Stays true only on the insert path; removing an existing record sets it to false.
             var liked = true
             if (collect != null) {
@@ -101,7 +101,7 @@ class PlayerByteViewModel : BaseViewModel() {
                 val history = MyDatabase.instance.historyDao().getByCode(
                     code = lsourc?.smed,
                     type = 0
-                ) ?: null
+                )
                 if (history != null) {
                     // The stored JSON list is read back, extended and kept as the record's played
                     // list.
