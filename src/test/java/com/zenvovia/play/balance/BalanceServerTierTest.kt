@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** A server withdrawal tier (issue 13), in a process of its own: the currency follows the device's country. */
+/** A server withdrawal tier, in a process of its own: the currency follows the device's country. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BalanceServerTierTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
-/** Issue 12's jobs from the app's start: income circle, guides, lottery, Earn tab, balance widget. */
+/** The earning jobs from the app's start: income circle, guides, lottery, Earn tab, balance widget. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
