@@ -1,5 +1,7 @@
 package com.zenvovia.play.room
 
+import com.zenvovia.play.beans.Lsourc
+import com.zenvovia.play.viewmodel.PlayerByteViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,5 +27,16 @@ class HistoryDatabaseTest {
 
         dao.removeByCode("d2")
         assertEquals(listOf("d1"), dao.getAll().map { it.code })
+    }
+
+    @Test
+    fun anotherEpisodePlayedKeepsTheEpisodesPlayedBefore() = runBlocking {
+        val dao = MyDatabase.getInstance().historyDao()
+        dao.upsert(DbModelHistory("d3", 0, "c3", "Drama three", 10, 1, 0, "[1]"))
+        val drama = Lsourc(null, null, null, null, 10, null, null, "Drama three", "c3", null, null, "d3", null)
+        PlayerByteViewModel().upsertHistory(drama, 2, 0)
+        var tries = 0
+        while (dao.getByCode("d3", 0)!!.currentEP != 2 && tries++ < 100) Thread.sleep(50)
+        assertEquals("[1,2]", dao.getByCode("d3", 0)!!.playedCollections)
     }
 }
