@@ -148,8 +148,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 Log.d(TAG, "onResponse: " + header)
                 val decodeData = LoginResDecoder.decodeResponse(header?:"", body)
                 Log.d(TAG, "onResponse: decodeData = $decodeData")
-                // A decodeData that is not a JSON object reads as an empty object.
-                val jsonObject = try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
+                val jsonObject = replyJson(decodeData)
                 val sani = jsonObject.optInt("sani")
                 // No listener is told the outcome either way.
                 if(sani == 1){
@@ -202,7 +201,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 Log.d(TAG, "onResponse: decodeData = $decodeData")
                 // optInt returns 0 when "sani" is missing or not a number, so such a reply goes to
                 // onFailed(0).
-                val sani = (try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }).optInt("sani")
+                val sani = replyJson(decodeData).optInt("sani")
                 if(sani==1){
                     Log.d(TAG, "onResponse: success ")
                     onServerListener.onSuccess(null)
@@ -246,7 +245,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 val decodeData = LoginResDecoder.decodeResponse(header?:"", body)
 
                 Log.d(TAG, "onResponse accountList: decodeData = $decodeData")
-                val json = try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
+                val json = replyJson(decodeData)
                 val sani = json.optInt("sani")
                 // optString returns "" when "dadva" is absent, so onSuccess gets an empty string
                 // rather than null.
@@ -296,7 +295,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 val decodeData = LoginResDecoder.decodeResponse(header?:"", body)
 
                 Log.d(TAG, "onResponse: decodeData = $decodeData")
-                val json = try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
+                val json = replyJson(decodeData)
                 val sani = json.optInt("sani")
                 val dadva = json.optString("dadva")
                 if(sani==1){
@@ -342,7 +341,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 val decodeData = LoginResDecoder.decodeResponse(header?:"", body)
 
                 Log.d(TAG, "onResponse: decodeData = $decodeData")
-                val json = try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
+                val json = replyJson(decodeData)
                 val sani = json.optInt("sani")
                 val dadva = json.optString("dadva")
                 if(sani==1){
@@ -387,7 +386,7 @@ object BMServerStore:BaseLoginEarnHttp() {
                 Log.d(TAG, "onResponse: " + header)
                 val decodeData = LoginResDecoder.decodeResponse(header?:"", body)
                 Log.d(TAG, "onResponse: decodeData = $decodeData")
-                val json = try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
+                val json = replyJson(decodeData)
                 val sani = json.optInt("sani")
                 val dadva = json.optString("dadva")
                 if(sani==1){
@@ -406,6 +405,10 @@ object BMServerStore:BaseLoginEarnHttp() {
         })
 
     }
+
+    /** A decoded reply that is not a JSON object reads as an empty one, so its "sani" is 0. */
+    private fun replyJson(decodeData: String): JSONObject =
+        try { JSONObject(decodeData) } catch (e: JSONException) { JSONObject() }
 
     /**
      * onFailed receives -1 for a transport failure, -2 for a missing body,
