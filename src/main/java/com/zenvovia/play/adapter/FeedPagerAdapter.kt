@@ -42,8 +42,7 @@ class FeedPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     fun setData(newData: List<FusionDrama>) {
         dataList.clear()
         dataList.addAll(newData)
-        // 使用局部更新，Payload为总条目数
-        notifyItemChanged(0, dataList.size)
+        notifyDataSetChanged()
     }
 
     /**

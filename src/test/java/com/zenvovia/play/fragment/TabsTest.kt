@@ -65,6 +65,23 @@ class TabsTest {
         assertEquals(1, impressions("feed_half"))
     }
 
+    /** The feed's list emptied while a later page shows, then filled again: the pager shows and plays a page. */
+    @Test
+    fun feedListEmptiedAndRefilledPlaysAgain() {
+        val app = AppDriver().launch()
+        val feed = app.tab<Tab2Fragment>()
+        val pager = feed.binding.vp2
+        val dramas = (0 until feed.adapter.itemCount / 1000).map { feed.adapter.getPositionData(it)!! }
+        pager.currentItem = 1
+        app.settle(3)
+        feed.viewModel.recommends.value = emptyList()
+        app.settle(2)
+        feed.viewModel.recommends.value = dramas
+        app.settle(5)
+        val page = feed.childFragmentManager.findFragmentByTag("f${pager.currentItem}") as BaseVideoPlayer<*, *>
+        assertTrue(page.isResumed && page.videoPlayTime > 0)
+    }
+
     @Test
     fun profileListsWatchedDramasAndMainOffersToContinue() {
         val app = AppDriver().launch()
