@@ -63,7 +63,7 @@ class PlayerSelfPageAdapter(
         val startIndex = dataList.lastIndex
         dataList.addAll(otherEps)
 
-        notifyItemChanged(startIndex,dataList.size-1)
+        notifyItemRangeInserted(startIndex + 1, otherEps.size)
     }
 
 
