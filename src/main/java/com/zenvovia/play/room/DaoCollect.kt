@@ -22,7 +22,7 @@ interface DaoCollect {
     suspend fun getByCode(code: String?, type: Int): DbModelCollect?
 
     @Query("SELECT * FROM tb_collect WHERE code = :code and type =:type")
-    fun getByCodeFlow(code: String?, type: Int): Flow<DbModelCollect>
+    fun getByCodeFlow(code: String?, type: Int): Flow<DbModelCollect?>
 
     @Upsert
     suspend fun upsert(history: DbModelCollect)

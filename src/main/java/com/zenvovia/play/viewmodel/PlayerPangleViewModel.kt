@@ -27,7 +27,7 @@ class PlayerPangleViewModel : BaseViewModel() {
      * Rows are keyed by the play id as a string plus type 1; the flow re-emits whenever that row
      * changes.
      */
-    fun getCollect(play: ShortPlay?): Flow<DbModelCollect> = MyDatabase.getInstance().collectorDao().getByCodeFlow(play?.id?.toString(), 1)
+    fun getCollect(play: ShortPlay?): Flow<DbModelCollect?> = MyDatabase.getInstance().collectorDao().getByCodeFlow(play?.id?.toString(), 1)
 
     /**
      * Refreshes a row that already exists and never creates one, so an uncollected play stays
