@@ -48,11 +48,11 @@ public class TxNativeAd extends PAGMNativeAd {
         mTaurusXNativeAds.setListener(new OnTaurusXNativeListener() {
             @Override
             public void onAdLoaded(TaurusXNativeAds taurusXNativeAds) {
-                // Assets are copied into this ad only after onSuccess returns, and only when
-                // mCallback is non-null.
+                // Assets are copied into this ad before onSuccess, and only when mCallback is
+                // non-null.
                 if (mCallback != null) {
-                    mCallback.onSuccess(TxNativeAd.this);
                     mappingAd();
+                    mCallback.onSuccess(TxNativeAd.this);
                 }
             }
 
