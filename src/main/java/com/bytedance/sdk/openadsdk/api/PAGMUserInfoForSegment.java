@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk.api;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -124,11 +125,11 @@ public class PAGMUserInfoForSegment {
         }
 
         /**
-         * The map is kept as passed, not copied. Only entries whose key and value both pass
-         * checkValid are put again. Other entries stay in the map as they were.
+         * The map is copied, not kept as passed. Only entries whose key and value both pass
+         * checkValid are put in the copy.
          */
         public Builder setCustomInfos(Map<String, String> customInfos) {
-            this.customInfos = customInfos;
+            this.customInfos = customInfos == null ? null : new HashMap<String, String>();
             if (customInfos != null && customInfos.size() > 0) {
                 for (Map.Entry<String, String> item : customInfos.entrySet()) {
                     if (item != null) {
