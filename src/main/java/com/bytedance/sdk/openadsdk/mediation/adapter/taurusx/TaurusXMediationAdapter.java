@@ -131,6 +131,7 @@ public class TaurusXMediationAdapter extends PAGMAdapter {
         // Banners are only created for an Activity context, because TxBannerAd casts the context
         // to Activity.
         if (configuration == null || configuration.getContext() == null || !(configuration.getContext() instanceof Activity)) {
+            callback.onFailure(new PAGMErrorModel(-1, "context_not_activity"));
             return;
         }
         new TxBannerAd(configuration, callback).loadAd();
